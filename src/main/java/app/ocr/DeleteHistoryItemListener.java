@@ -1,0 +1,44 @@
+package app.ocr;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.teltator.hindidict.ui.characterocr.OcrHistoryFragment;
+
+/**
+ * The row is deleted from ocr_store before the list changes. position must still be that row's
+ * index in items, or a different item is removed.
+ */
+public final class DeleteHistoryItemListener implements DialogInterface.OnClickListener {
+
+    public final  OcrHistoryFragment fragment;
+    public final String rowId;
+    public final  int position;
+    public DeleteHistoryItemListener(OcrHistoryFragment historyFragment, String str, int i) {
+
+        this.fragment = historyFragment;
+        this.rowId = str;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+
+                fragment.dbHelper.getWritableDatabase().delete("ocr_store", "id=?", new String[]{this.rowId});
+                fragment.getOrdersAdapter().a.d(this.position, 1);
+                // If position is out of range, this throws after the database row is already gone.
+                fragment.getOrdersAdapter().items.remove(this.position);
+                fragment.getOrdersAdapter().a.d(this.position, 1);
+                fragment.getOrdersAdapter().a.d(this.position, 1);
+                fragment.getOrdersAdapter().a.c(this.position, fragment.getOrdersAdapter().items.size(), null);
+                fragment.getOrdersAdapter().a.b();
+                // An empty list shows the info image (0 is View.VISIBLE) and hides the list.
+                if (fragment.getOrdersAdapter().items.size() == 0) {
+                   fragment.getInfoImageView().setVisibility(0);
+
+                   fragment.getRecyclerViewHistory().setVisibility(View.GONE);
+
+                }
+
+    }
+}

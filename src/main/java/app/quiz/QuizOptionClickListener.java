@@ -1,0 +1,124 @@
+package app.quiz;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.teltator.hindidict.ui.quiz.QuizFragment;
+
+import util.Checks;
+
+/**
+ * Handles a tap on one of the four quiz options, chosen by id.
+ */
+public final class QuizOptionClickListener implements View.OnClickListener {
+    public final QuizFragment quizFragment;
+    public final int id;
+
+    /**
+     * id 0 to 2 select options 1 to 3; any other id, negative ones included, selects option 4.
+     */
+    public QuizOptionClickListener(QuizFragment fragment, int id) {
+        this.id = id;
+        this.quizFragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 2131099731 and 2131099783 are the color resources for a right and a wrong answer.
+        switch (id) {
+
+
+            case 0: {
+                // Options are locked before the answer is judged or colored.
+                quizFragment.lockOptions();
+                TextView optionText = quizFragment.option1Text;
+                Checks.checkNotNull(optionText);
+                // The answer is judged by the option's displayed text, not its position, so an
+                // option whose text equals the correct answer counts as right.
+                if (Checks.areEqual((optionText.getText().toString()), quizFragment.correctAnswer)) {
+                    System.out.println("correct");
+                    View optionView = quizFragment.option1View;
+                    Checks.checkNotNull(optionView);
+                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099731));
+                    quizFragment.onCorrectAnswer();
+                } else {
+                    // A wrong pick colors only the tapped option; showCorrectAnswer then reveals
+                    // the right one.
+                    View optionView = quizFragment.option1View;
+                    Checks.checkNotNull(optionView);
+                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099783));
+                    quizFragment.onWrongAnswer();
+                    quizFragment.showCorrectAnswer();
+                }
+                // Starts in both branches. Kind 0 ticks every 500 ms, clearing delayFinished and
+                // relocking options, then cancels the question timer and moves on.
+                QuizTimer optionClickListener = new QuizTimer(quizFragment, quizFragment.answerDelayMillis);
+                optionClickListener.start();
+                break;
+            }
+            case 1: {
+                quizFragment.lockOptions();
+                TextView optionText = quizFragment.option2Text;
+                Checks.checkNotNull(optionText);
+                if (Checks.areEqual((optionText.getText().toString()), quizFragment.correctAnswer)) {
+                    System.out.println("correct");
+                    View optionView = quizFragment.option2View;
+                    Checks.checkNotNull(optionView);
+                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099731));
+                    quizFragment.onCorrectAnswer();
+                } else {
+                    View optionView = quizFragment.option2View;
+                    Checks.checkNotNull(optionView);
+                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099783));
+                    quizFragment.onWrongAnswer();
+                    quizFragment.showCorrectAnswer();
+                }
+                QuizTimer optionClickListener = new QuizTimer(quizFragment, quizFragment.answerDelayMillis);
+                optionClickListener.start();
+                break;
+            }
+            case 2: {
+                quizFragment.lockOptions();
+                TextView optionText = quizFragment.option3Text;
+                Checks.checkNotNull(optionText);
+                if (Checks.areEqual((optionText.getText().toString()), quizFragment.correctAnswer)) {
+                    View optionView = quizFragment.option3View;
+                    Checks.checkNotNull(optionView);
+                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099731));
+                    quizFragment.onCorrectAnswer();
+                } else {
+                    View optionView = quizFragment.option3View;
+                    Checks.checkNotNull(optionView);
+                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099783));
+                    quizFragment.onWrongAnswer();
+                    quizFragment.showCorrectAnswer();
+                }
+                QuizTimer optionClickListener = new QuizTimer(quizFragment, quizFragment.answerDelayMillis);
+                optionClickListener.start();
+                break;
+            }
+            // Covers option 4 and every id not matched above.
+            default: {
+                quizFragment.lockOptions();
+                TextView optionText = quizFragment.option4Text;
+                Checks.checkNotNull(optionText);
+                if (Checks.areEqual((optionText.getText().toString()), quizFragment.correctAnswer)) {
+                    View optionView = quizFragment.option4View;
+                    Checks.checkNotNull(optionView);
+                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099731));
+                    quizFragment.onCorrectAnswer();
+                } else {
+                    View optionView = quizFragment.option4View;
+                    Checks.checkNotNull(optionView);
+                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099783));
+                    quizFragment.onWrongAnswer();
+                    quizFragment.showCorrectAnswer();
+                }
+                // Same delay as for the other options, so every answer waits answerDelayMillis
+                // before the next question.
+                QuizTimer optionClickListener =new QuizTimer(quizFragment, quizFragment.answerDelayMillis);
+                optionClickListener.start();
+            }
+        }
+    }
+}
