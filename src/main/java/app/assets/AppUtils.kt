@@ -9,16 +9,15 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.widget.Toast
 import com.teltator.hindidict.R
-import r3.h_2
 
 /**
- * pd is a static field holding a dialog, and through it a Context; the lint check is silenced for
+ * progressDialog is a static field holding a dialog, and through it a Context; the lint check is silenced for
  * that.
  */
 @SuppressLint("StaticFieldLeak")
 object AppUtils {
     @JvmField
-    var LANGUAGE: String? = "en"
+    var languageCode: String? = "en"
     @JvmField
     var AUTO = true
 
@@ -39,7 +38,10 @@ object AppUtils {
     @kotlin.jvm.JvmField
     var resultText: String? = ""
     @JvmField
-    var pd: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
+
+    @JvmField
+    val TAG: String = "AppUtils"
 
     @kotlin.jvm.JvmField
     val recentItems = ArrayList<Any>()
@@ -51,8 +53,8 @@ object AppUtils {
     @JvmStatic
     fun copyToClipboard(ctx: Context, text: String) {
         val clipboard = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        // The clip holds h_2.G(text) as a string, not the raw text.
-        val clip = ClipData.newPlainText("Copy data", h_2.G(text).toString())
+        // The clip holds the trimmed text.
+        val clip = ClipData.newPlainText("Copy data", text.trim())
         clipboard.setPrimaryClip(clip)
         Toast.makeText(ctx, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show()
     }
@@ -87,10 +89,10 @@ object AppUtils {
 
     @JvmStatic
     fun showProgressDialog() {
-        // Does nothing if pd is unset or already showing; any exception is swallowed.
+        // Does nothing if progressDialog is unset or already showing; any exception is swallowed.
         try {
-            if (pd!!.isShowing.not()) {
-                pd!!.show()
+            if (progressDialog!!.isShowing.not()) {
+                progressDialog!!.show()
             }
         } catch (e: Exception) {
         }

@@ -61,12 +61,11 @@ class ItemSelectListener(
             else -> {
                 (target as DropDownPreference).let {
                     if(position >= 0) {
-                        val value = it.g0!![position].toString()
-                        // Reselecting the entry that equals h0 does nothing; a and z run only on a
-                        // changed value.
-                        if (value != it.h0) {
-                            it.a(value)
-                            it.z(value)
+                        val value = it.entryValues!![position].toString()
+                        // Reselecting the entry that equals the value does nothing; a changed value
+                        // is set only when the change listener accepts it.
+                        if (value != it.value && it.callChangeListener(value)) {
+                            it.setValue(value)
                         }
                     }
                 }

@@ -1,8 +1,8 @@
 package app.async;
 
-import httpclient.BasicHttpClient;
-import httpparams.ClientParams;
-import httprequest.GetRequest;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpParams;
 
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -33,9 +33,7 @@ import app.data.DictionaryDatabase;
 import app.data.StoreDatabaseHelper;
 import ui.NotificationCursorAdapter;
 
-import globals.AppGlobals;
-
-import host.HostActivity;
+import app.globals.AppGlobals;
 
 import adweb.AdWebViewLoader;
 
@@ -51,9 +49,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import strings.TextJoin;
-
-import checks.Checks;
+import app.runtime.Checks;
 
 import adlog.AdLog;
 
@@ -107,30 +103,30 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
                 OcrListDetailsActivity ocrListDetailsActivity = (OcrListDetailsActivity) ocrTarget;
                 Checks.checkParameter(params, "params");
 
-                BasicHttpClient defaultHttpClient = new BasicHttpClient();
-                ClientParams clientParams = defaultHttpClient.getParams();
+                DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
+                HttpParams clientParams = defaultHttpClient.getParams();
 
                 // Both the connect and the read timeout are 10000 ms, so a stalled request ends in
                 // the catch below instead of hanging the task.
-                clientParams.setParameter(10000, "http.connection.timeout");
-                clientParams.setParameter(10000, "http.socket.timeout");
-                clientParams.setParameter("utf-8", "http.protocol.content-charset");
+                clientParams.setParameter("http.connection.timeout", 10000);
+                clientParams.setParameter("http.socket.timeout", 10000);
+                clientParams.setParameter("http.protocol.content-charset", "utf-8");
 
-                clientParams.setParameter("AndroidTranslate/2.5.3 2.5.3 (gzip)", "http.useragent");
+                clientParams.setParameter("http.useragent", "AndroidTranslate/2.5.3 2.5.3 (gzip)");
 
                 result = "";
                 try {
                     // The sl value is taken from AppUtils.languageCode and the tl value from
                     // pendingSourceText, and q is left last so the encoded text can be appended
                     // directly.
-                    String url = (("https://translate.googleapis.com/translate_a/single?client=gtx&ie=UTF-8&oe=UTF-8&sl="
+                    String url = ((System.getProperty("hindidict.translate.url", "https://translate.googleapis.com") + "/translate_a/single?client=gtx&ie=UTF-8&oe=UTF-8&sl="
                             + AppUtils.languageCode + "&tl=") + ocrListDetailsActivity.pendingSourceText) + "&dt=t&q=";
                     // Spaces become '+' and non-ASCII text becomes UTF-8 percent escapes, so "a b"
                     // is sent as "a+b". A null params[0] throws here and the empty result is
                     // returned.
                     String encodedText = URLEncoder.encode(params[0].toString(), "UTF-8");
 
-                    InputStream content = defaultHttpClient.execute(new GetRequest(url + encodedText)).entity.getContent();
+                    InputStream content = defaultHttpClient.execute(new HttpGet(url + encodedText)).getEntity().getContent();
 
                     // Only the first line is read, so the parser relies on the whole response
                     // arriving as one line.
@@ -191,7 +187,7 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
                 }
                 return Boolean.TRUE;
             case 2:
-                Checks.checkParameter((Void[]) params, "params");
+                Checks.checkParameter(params, "params");
                 if (AppGlobals.dictionary == null) {
                     Context context = AppGlobals.myContext;
                     if (context == null) {
@@ -218,7 +214,7 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
                 // no data.
                 quizFragment.wordCount = wordCount;
                 if (wordCount <= 0) {
-                    Toast.makeText(quizFragment.getHostActivity(), "No Data in Database", 0).show();
+                    quizFragment.requireActivity().runOnUiThread(() -> Toast.makeText(quizFragment.requireActivity(), "No Data in Database", 0).show());
                     // FALSE keeps onPostExecute from starting the quiz, but the loading dialog is
                     // still cancelled there.
                     return Boolean.FALSE;
@@ -226,7 +222,7 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
                 return Boolean.TRUE;
             case 3:
                 Object wordTarget = target;
-                Checks.checkParameter((Void[]) params, "params");
+                Checks.checkParameter(params, "params");
                 WordOfTheDayActivity wordOfTheDayActivity = (WordOfTheDayActivity) wordTarget;
                 Context applicationContext = wordOfTheDayActivity.getApplicationContext();
                 Checks.checkExpression(applicationContext, "getApplicationContext(...)");
@@ -288,7 +284,7 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
                 }
                 // The parameters go after "#" rather than "?": base "B" and query
                 // "query=x&pubId=y" give "B#query=x&pubId=y".
-                return TextJoin.join(loader.getBaseUrl(), "#", uri.getEncodedQuery());
+                return loader.getBaseUrl() + "#" + uri.getEncodedQuery();
         }
     }
 
@@ -365,7 +361,7 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
                 // rebuilt, even when historyCursor was not refreshed.
                 if (((Boolean) result).booleanValue()) {
                     HomeFragment homeFragment = (HomeFragment) target;
-                    HostActivity activity = homeFragment.getHostActivity();
+                    Context activity = homeFragment.requireActivity();
                     Checks.checkNotNull(activity);
                     Cursor cursor = homeFragment.historyCursor;
                     homeFragment.resultAdapter = new WordCursorAdapter(activity, cursor);
@@ -379,7 +375,7 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
                 Object quizTarget = target;
                 super.onPostExecute(result);
                 if (((Boolean) result).booleanValue()) {
-                    ((QuizFragment) quizTarget).startQuiz();
+                    ((QuizFragment) quizTarget).nextQuestion();
                 }
                 // Cancelled whether or not the quiz started, so the dialog from onPreExecute never
                 // stays open.

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.core.AppGlobals;
+import app.globals.AppGlobals;
 import app.sqlite.OpenHelper;
 import app.sqlite.OpenHelperConfig;
 import app.sqlite.OpenHelperFactory;
@@ -48,7 +48,7 @@ public final class DictionaryDatabase implements OpenHelperFactory {
             try {
                PackageManager packageManager = context.getPackageManager();
                // Only versionCode is read from the result.
-               packageInfo = packageManager.getPackageInfo(AppGlobals.context.getPackageName(), 1);
+               packageInfo = packageManager.getPackageInfo(AppGlobals.myContext.getPackageName(), 1);
             } catch (PackageManager.NameNotFoundException e) {
                e.printStackTrace();
                packageInfo = null;
@@ -59,10 +59,10 @@ public final class DictionaryDatabase implements OpenHelperFactory {
             int savedVersion = PreferenceManager.getDefaultSharedPreferences(this.context).getInt("db", 0);
 
             try {
-               System.out.println("PATH : /data/data/com.example.wordapp/databases/english_hindi.sqlite");
+               System.out.println("PATH : " + this.context.getDatabasePath("english_hindi.sqlite"));
                // Flags 0 open read-write without creating the file, so a missing file throws and
                // leaves closable null, which forces the copy.
-               closable = SQLiteDatabase.openDatabase("/data/data/com.example.wordapp/databases/english_hindi.sqlite", null, 0);
+               closable = SQLiteDatabase.openDatabase(this.context.getDatabasePath("english_hindi.sqlite").getPath(), null, 0);
             } catch (SQLiteException e) {
                e.printStackTrace();
             }
@@ -166,9 +166,9 @@ public final class DictionaryDatabase implements OpenHelperFactory {
    public void copyDatabaseFromAssets() throws IOException {
       // The databases directory is created first because FileOutputStream does not create missing
       // parent directories.
-      new File("/data/data/com.example.wordapp/databases/").mkdirs();
+      new File(context.getDatabasePath("english_hindi.sqlite").getParent()).mkdirs();
       InputStream input = context.getAssets().open("english_hindi.sqlite");
-      OutputStream output = new FileOutputStream("/data/data/com.example.wordapp/databases/english_hindi.sqlite");
+      OutputStream output = new FileOutputStream(context.getDatabasePath("english_hindi.sqlite"));
       byte[] buffer = new byte[1024];
 
       // Copies in 1024-byte chunks; any existing file is truncated first, and a read of 0 or less

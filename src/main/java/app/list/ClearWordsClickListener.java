@@ -3,7 +3,7 @@ package app.list;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.AppGlobals;
+import app.globals.AppGlobals;
 import app.data.DictionaryDatabase;
 
 import com.teltator.hindidict.ui.favourite.FavouriteFragment;
@@ -50,7 +50,7 @@ public final class ClearWordsClickListener implements android.content.DialogInte
                 ContentValues cv = new ContentValues();
                 cv.put("history_word", (Integer) 0);
                 SQLiteDatabase getDatabase = DictionaryDatabase.database;
-                getDatabase.update("english_hindi", cv, "history_word = 1", null);
+                getDatabase.update("english_hindi", cv, "history_word > 0", null);
                 ((HistoryFragment) fragment).refreshList();
 
                 break;

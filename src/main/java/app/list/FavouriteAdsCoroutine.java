@@ -1,6 +1,6 @@
 package app.list;
 
-import app.AppGlobals;
+import kotlin.ResultKt;
 import app.ads.InitListener;
 
 import com.google.android.gms.ads.MobileAds;
@@ -36,10 +36,10 @@ public final class FavouriteAdsCoroutine extends ContinuationImpl implements Fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        AppGlobals.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // requireContext throws when the fragment is not attached, so this must run while it is
         // attached.
-        MobileAds.a(this.fragment.requireContext(), new InitListener());
+        MobileAds.initialize(this.fragment.requireContext(), new InitListener());
         return Unit.INSTANCE;
     }
 }

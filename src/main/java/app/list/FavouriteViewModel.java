@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModel;
  */
 public final class FavouriteViewModel extends ViewModel {
 
-    public final MutableLiveData message;
+    public final MutableLiveData<String> text;
 
     public FavouriteViewModel() {
         // Starts with a fixed text so observers receive a value as soon as they subscribe.
         MutableLiveData mText = new MutableLiveData();
         mText.setValue("This is favourite Fragment");
-        message = mText;
+        text = mText;
     }
 
 

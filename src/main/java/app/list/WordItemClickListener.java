@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
 
-import app.AppGlobals;
+import app.globals.AppGlobals;
 import app.assets.AppUtils;
 import app.data.DictionaryDatabase;
 
@@ -40,8 +40,8 @@ public final class WordItemClickListener implements View.OnClickListener {
                 // to be set before the activity starts.
                 AppUtils.selectedName = view.getTag().toString();
 
-                Intent in=new Intent(adapter.activity, MeaningWordActivity.class);
-                adapter.activity.startActivity(in);
+                Intent in=new Intent(adapter.getContext(), MeaningWordActivity.class);
+                adapter.getContext().startActivity(in);
 
                 break;
             }

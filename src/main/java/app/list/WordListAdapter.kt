@@ -24,7 +24,7 @@ import com.teltator.hindidict.ui.history.HistoryFragment
  */
 class WordListAdapter(
     val context: Context,
-    var cursor: Cursor?
+    @JvmField var cursor: Cursor?
 ) : BaseAdapter() {
     val inflater: LayoutInflater =
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -1,12 +1,13 @@
 package app.ocr;
 
-import adcallback.FullScreenCallback;
-import aderror.AdFailure;
 import adlog.AdLogger;
 import checks.ThreadCheck;
 import mediation.InterstitialListener;
 
 import android.os.RemoteException;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import android.util.Log;
 
 import app.assets.AppUtils;
@@ -24,7 +25,7 @@ import com.teltator.hindidict.ui.quiz.QuizFragment;
  * One callback class serves five screens and a mediation listener; kind picks the branch, and
  * target must be the type that branch casts to or a ClassCastException is thrown.
  */
-public final class AdEventListener extends FullScreenCallback {
+public final class AdEventListener extends FullScreenContentCallback {
     // 0 to 4 select the screen held in target; 5 forwards events to a mediation listener
     public final int kind;
     public final Object target;
@@ -46,7 +47,7 @@ public final class AdEventListener extends FullScreenCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         // On dismissal each screen drops its ad reference and then leaves; the meaning screen
-        // finishes its activity instead of calling M().n().P().
+        // finishes its activity instead of popping the back stack.
         switch (this.kind) {
             case 0:
                 String str = AppUtils.languageCode;
@@ -55,21 +56,21 @@ public final class AdEventListener extends FullScreenCallback {
                 // Cleared before leaving so the screen keeps no reference to an ad that has
                 // already been shown.
                 ocr.adHelper = null;
-                ocr.M().n().P();
+                ocr.requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case 1:
                 String str2 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad dismissed fullscreen content.");
                 FavouriteFragment favouriteFragment = (FavouriteFragment) this.target;
                 favouriteFragment.loader = null;
-                favouriteFragment.M().n().P();
+                favouriteFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case 2:
                 String str3 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad dismissed fullscreen content.");
                 HistoryFragment historyFragment = (HistoryFragment) this.target;
                 historyFragment.loader = null;
-                historyFragment.M().n().P();
+                historyFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case 3:
                 String str4 = AppUtils.languageCode;
@@ -82,8 +83,8 @@ public final class AdEventListener extends FullScreenCallback {
                 String str5 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad dismissed fullscreen content.");
                 QuizFragment quizFragment = (QuizFragment) this.target;
-                quizFragment.fullScreenAd = null;
-                quizFragment.M().n().P();
+                quizFragment.interstitialAd = null;
+                quizFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             // Reached for kind 5 and for any other value outside 0 to 4.
             default:
@@ -103,7 +104,7 @@ public final class AdEventListener extends FullScreenCallback {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdFailure error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         // A failure to show takes the same exit as a dismissal, so the screen moves on whether or
         // not the ad appeared. Kind 5 forwards nothing on failure.
         switch (this.kind) {
@@ -112,21 +113,21 @@ public final class AdEventListener extends FullScreenCallback {
                 Log.e("Hindi : ", "Ad failed to show fullscreen content.");
                 OcrHistoryFragment ocr = (OcrHistoryFragment) this.target;
                 ocr.adHelper = null;
-                ocr.M().n().P();
+                ocr.requireActivity().getSupportFragmentManager().popBackStack();
                 return;
             case 1:
                 String str2 = AppUtils.languageCode;
                 Log.e("Hindi : ", "Ad failed to show fullscreen content.");
                 FavouriteFragment favouriteFragment = (FavouriteFragment) this.target;
                 favouriteFragment.loader = null;
-                favouriteFragment.M().n().P();
+                favouriteFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 return;
             case 2:
                 String str3 = AppUtils.languageCode;
                 Log.e("Hindi : ", "Ad failed to show fullscreen content.");
                 HistoryFragment historyFragment = (HistoryFragment) this.target;
                 historyFragment.loader = null;
-                historyFragment.M().n().P();
+                historyFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 return;
             case 3:
                 String str4 = AppUtils.languageCode;
@@ -139,8 +140,8 @@ public final class AdEventListener extends FullScreenCallback {
                 String str5 = AppUtils.languageCode;
                 Log.e("Hindi : ", "Ad failed to show fullscreen content.");
                 QuizFragment quizFragment = (QuizFragment) this.target;
-                quizFragment.fullScreenAd = null;
-                quizFragment.M().n().P();
+                quizFragment.interstitialAd = null;
+                quizFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 return;
             default:
                 return;

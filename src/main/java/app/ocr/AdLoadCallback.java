@@ -2,6 +2,10 @@ package app.ocr;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import com.teltator.hindidict.ui.characterocr.OcrHistoryFragment;
 import com.teltator.hindidict.ui.favourite.FavouriteFragment;
 import com.teltator.hindidict.ui.history.HistoryFragment;
@@ -13,7 +17,7 @@ import com.teltator.hindidict.ui.quiz.QuizFragment;
  * FavouriteFragment, 2 HistoryFragment, 3 MeaningWordActivity, anything else QuizFragment. holder
  * must match which, or the cast throws ClassCastException.
  */
-public final class AdLoadCallback extends p1.b_2 {
+public final class AdLoadCallback extends InterstitialAdLoadCallback {
 
     public final int which;
     public final Object holder;
@@ -24,7 +28,7 @@ public final class AdLoadCallback extends p1.b_2 {
     }
 
     @Override
-    public final void c(d1.j_2 adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         switch (this.which) {
             case 0:
                 Log.d("Hindi : ", adError.toString());
@@ -47,55 +51,57 @@ public final class AdLoadCallback extends p1.b_2 {
             case 3:
                 Log.d("Hindi : ", adError.toString());
 
-                ( (MeaningWordActivity) this.holder).loader = null;
+                ( (MeaningWordActivity) this.holder).adHelper = null;
                 break;
 
             default:
                 Log.d("Hindi : ", adError.toString());
 
-                ( (QuizFragment) this.holder).loader = null;
+                ( (QuizFragment) this.holder).interstitialAd = null;
                 break;
         }
     }
 
     @Override
-    public final void f(Object o) {
+    public final void onAdLoaded(InterstitialAd o) {
+        // The screen is closed or left through AdEventListener once the ad is dismissed.
+        o.setFullScreenContentCallback(new AdEventListener(this.which, this.holder));
         switch (this.which) {
             case 0:
-                // o is of type p1.a_2 for OcrHistoryFragment
-                p1.a_2 aVar = (p1.a_2) o;
+                // o is the loaded InterstitialAd for OcrHistoryFragment
+                InterstitialAd aVar = (InterstitialAd) o;
                 Log.d("Hindi : ", "Ad was loaded.");
                 ( (OcrHistoryFragment) this.holder).adHelper = aVar;
                 break;
 
             case 1:
-                p1.a_2 aVar1 = (p1.a_2) o;
+                InterstitialAd aVar1 = (InterstitialAd) o;
 
                 Log.d("Hindi : ", "Ad was loaded.");
 
                 ( (FavouriteFragment) this.holder).loader = aVar1;
                 break;
             case 2:
-                p1.a_2 aVar3 = (p1.a_2) o;
+                InterstitialAd aVar3 = (InterstitialAd) o;
 
                 Log.d("Hindi : ", "Ad was loaded.");
 
                 ((HistoryFragment) this.holder).loader = aVar3;
                 break;
             case 3:
-                p1.a_2 aVar4 = (p1.a_2) o;
+                InterstitialAd aVar4 = (InterstitialAd) o;
 
                 Log.d("Hindi : ", "Ad was loaded.");
 
-                ( (MeaningWordActivity) this.holder).loader = aVar4;
+                ( (MeaningWordActivity) this.holder).adHelper = aVar4;
                 break;
 
             default:
-               p1.a_2 aVar5 = (p1.a_2) o;
+               InterstitialAd aVar5 = (InterstitialAd) o;
 
                 Log.d("Hindi : ", "Ad was loaded.");
 
-                ( (QuizFragment) this.holder).loader = aVar5;
+                ( (QuizFragment) this.holder).interstitialAd = aVar5;
                 break;
         }
     }

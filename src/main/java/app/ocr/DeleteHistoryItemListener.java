@@ -25,13 +25,13 @@ public final class DeleteHistoryItemListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
 
                 fragment.dbHelper.getWritableDatabase().delete("ocr_store", "id=?", new String[]{this.rowId});
-                fragment.getOrdersAdapter().a.d(this.position, 1);
+                fragment.getOrdersAdapter().notifyItemRangeRemoved(this.position, 1);
                 // If position is out of range, this throws after the database row is already gone.
                 fragment.getOrdersAdapter().items.remove(this.position);
-                fragment.getOrdersAdapter().a.d(this.position, 1);
-                fragment.getOrdersAdapter().a.d(this.position, 1);
-                fragment.getOrdersAdapter().a.c(this.position, fragment.getOrdersAdapter().items.size(), null);
-                fragment.getOrdersAdapter().a.b();
+                fragment.getOrdersAdapter().notifyItemRangeRemoved(this.position, 1);
+                fragment.getOrdersAdapter().notifyItemRangeRemoved(this.position, 1);
+                fragment.getOrdersAdapter().notifyItemRangeChanged(this.position, fragment.getOrdersAdapter().items.size(), null);
+                fragment.getOrdersAdapter().notifyDataSetChanged();
                 // An empty list shows the info image (0 is View.VISIBLE) and hides the list.
                 if (fragment.getOrdersAdapter().items.size() == 0) {
                    fragment.getInfoImageView().setVisibility(0);

@@ -1,9 +1,9 @@
 package app.ocr;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Adds no state or behaviour beyond its base class.
  */
-public final class HindiViewModel extends V_2 {
+public final class HindiViewModel extends ViewModel {
 }

@@ -5,37 +5,49 @@ import app.ads.InitListener;
 import com.google.android.gms.ads.MobileAds;
 import com.teltator.hindidict.ui.characterocr.OcrActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that passes the activity and a new InitListener to MobileAds when it runs.
  */
-public final class MobileAdsInitActivityCoroutine extends e3.f implements j3.p_2 {
+public final class MobileAdsInitActivityCoroutine extends ContinuationImpl implements Function2 {
 
     public final OcrActivity activity;
-    public MobileAdsInitActivityCoroutine(OcrActivity activity, c3.d_2 coroutineContinuation) {
+    public MobileAdsInitActivityCoroutine(OcrActivity activity, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.activity = activity;
     }
 
     @Override
-    public final Object h(Object result) {
-        M1.g_2.P(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
        InitListener initListener = new InitListener();
 
-        MobileAds.a(this.activity, initListener);
-        return a3.i.c;
+        MobileAds.initialize(this.activity, initListener);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final c3.d_2 g(c3.d_2 coroutineContinuation) {
+    public final Continuation create(Continuation coroutineContinuation) {
           OcrActivity current = this.activity;
         return new MobileAdsInitActivityCoroutine(current, coroutineContinuation);
     }
 
+    // kotlinx.coroutines starts the block through this form (the scope is not used).
     @Override
-    public final Object e(Object obj, Object obj2) {
-        MobileAdsInitActivityCoroutine coroutine = (MobileAdsInitActivityCoroutine) g((c3.d_2) obj2);
-        a3.i unit = a3.i.c;
-        coroutine.h(unit);
+    public final Continuation create(Object value, Continuation coroutineContinuation) {
+        return create(coroutineContinuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        MobileAdsInitActivityCoroutine coroutine = (MobileAdsInitActivityCoroutine) create((Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
 
     }

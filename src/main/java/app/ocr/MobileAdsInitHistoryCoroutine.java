@@ -5,39 +5,51 @@ import app.ads.InitListener;
 import com.google.android.gms.ads.MobileAds;
 import com.teltator.hindidict.ui.characterocr.OcrHistoryFragment;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Same job as the activity variant, but it passes fragment.M() instead of an activity.
+ * Same job as the activity variant, but it passes fragment.requireActivity() instead of an activity.
  */
-public final class MobileAdsInitHistoryCoroutine extends e3.f implements j3.p_2 {
+public final class MobileAdsInitHistoryCoroutine extends ContinuationImpl implements Function2 {
 
     public final OcrHistoryFragment fragment;
 
-    public MobileAdsInitHistoryCoroutine(OcrHistoryFragment fragment, c3.d_2 coroutineContinuation) {
+    public MobileAdsInitHistoryCoroutine(OcrHistoryFragment fragment, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
-        MobileAdsInitHistoryCoroutine coroutine = (MobileAdsInitHistoryCoroutine) g((c3.d_2) obj2);
-        a3.i unit = a3.i.c;
-        coroutine.h(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        MobileAdsInitHistoryCoroutine coroutine = (MobileAdsInitHistoryCoroutine) create((Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final c3.d_2 g(c3.d_2 completion) {
+    public final Continuation create(Continuation completion) {
         OcrHistoryFragment historyFragment = this.fragment;
         return new MobileAdsInitHistoryCoroutine(historyFragment, completion);
     }
 
+    // kotlinx.coroutines starts the block through this form (the scope is not used).
     @Override
-    public final Object h(Object result) {
-        M1.g_2.P(result);
+    public final Continuation create(Object value, Continuation completion) {
+        return create(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         InitListener initListener = new InitListener();
 
-        // M is called when the body runs, not when the coroutine is built.
-        MobileAds.a(fragment.M(), initListener);
-        return a3.i.c;
+        // requireActivity is called when the body runs, not when the coroutine is built.
+        MobileAds.initialize(fragment.requireActivity(), initListener);
+        return Unit.INSTANCE;
     }
 }

@@ -31,6 +31,9 @@ import java.net.URLEncoder;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
 
 /**
@@ -91,12 +94,12 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                     ErrorReporter object = ocrActivity.errorReporter;
                     object.report(e2);
                 }
-                TessOcr.tessApi.e(bitmap);
+                TessOcr.tessApi.setImage(bitmap);
                 // This preset text is returned only when the call below throws.
                 String recognizedText = "Scan Failed: WTF: Must be reported to developer!";
 
                 try {
-                    recognizedText = TessOcr.tessApi.b();
+                    recognizedText = TessOcr.tessApi.getUTF8Text();
                 } catch (Exception e3) {
                     return recognizedText;
                 }
@@ -113,14 +116,14 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                 String[] prmsa = (String[]) params;
                 OcrActivity ocr = ocrActivity;
                 String response = "";
-                O3.b_2 httpner = new O3.g_2();
-                V3.a_2 connmana = httpner.i();
+                DefaultHttpClient httpner = new DefaultHttpClient();
+                HttpParams connmana = httpner.getParams();
                 // These keys are Apache HttpClient parameter names. They set 10000 ms (10 s)
                 // connect and socket timeouts, a UTF-8 charset and a fixed user-agent.
-                connmana.d(10000, "http.connection.timeout");
-                connmana.d(10000, "http.socket.timeout");
-                connmana.d("utf-8", "http.protocol.content-charset");
-                connmana.d("AndroidTranslate/2.5.3 2.5.3 (gzip)", "http.useragent");
+                connmana.setParameter("http.connection.timeout", 10000);
+                connmana.setParameter("http.socket.timeout", 10000);
+                connmana.setParameter("http.protocol.content-charset", "utf-8");
+                connmana.setParameter("http.useragent", "AndroidTranslate/2.5.3 2.5.3 (gzip)");
 
                 String source = "";
                 String target = "";
@@ -149,10 +152,10 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                 try {
                     // Only the query text is URL-encoded. source and target go in as-is, so they
                     // must already be URL-safe.
-                    String url = "https://translate.googleapis.com/translate_a/single?client=gtx&ie=UTF-8&oe=UTF-8&sl=" +
+                    String url = System.getProperty("hindidict.translate.url", "https://translate.googleapis.com") + "/translate_a/single?client=gtx&ie=UTF-8&oe=UTF-8&sl=" +
                             source + "&tl=" + target + "&dt=t&q=" + URLEncoder.encode(val, "UTF-8");
-                    B3.b_2 httppoa = new B3.b_2(url);
-                    InputStream in2 = httpner.g(httppoa).p.g();
+                    HttpGet httppoa = new HttpGet(url);
+                    InputStream in2 = httpner.execute(httppoa).getEntity().getContent();
                     InputStreamReader in = new InputStreamReader(in2, "utf-8");
                     BufferedReader lineRead = new BufferedReader(in, 8);
                     // Only the first line of the body is parsed. The buffer size of 8 affects only
@@ -232,7 +235,7 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                 String trimmed = text.subSequence(start, end + 1).toString();
                 Log.d("janedoe", trimmed);
                 ocrActivity.showText(trimmed);
-                Toast.makeText(ocrActivity, trimmed + TessOcr.tessApi.d() + "%", 0).show();
+                Toast.makeText(ocrActivity, trimmed + TessOcr.tessApi.meanConfidence() + "%", 0).show();
                 // The trimmed text is kept under last_use_image_text for later reads.
                 PrefsManager.getInstance().putString("last_use_image_text", trimmed);
                 Bitmap bitmap = ocrActivity.loadLastBitmap();

@@ -5,9 +5,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.teltator.hindidict.R
-import w0.U_2
+import androidx.recyclerview.widget.RecyclerView
 
-class ResultViewHolder(view: View) : U_2(view) {
+class ResultViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     /**
      * Views are looked up once at construction; an id missing from the layout fails here.

@@ -1,53 +1,63 @@
 package app.ocr;
 
-import c.v_2;
+import androidx.activity.OnBackPressedCallback;
 
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.teltator.hindidict.ui.meaningoftheword.MeaningWordActivity;
+import com.teltator.hindidict.ui.quiz.QuizFragment;
 
-public final class StateHolder {
+/**
+ * Back handling of a screen, with the app's type and data: type 3 is a MeaningWordActivity, any
+ * other type a QuizFragment.
+ */
+public final class StateHolder extends OnBackPressedCallback {
 
-    public final CopyOnWriteArrayList listeners;
     public int type;
-    public boolean enabled;
     public Object data;
-
-    public v_2 callback;
 
     /**
      * Creates an enabled [StateHolder] with the specified initial [type] and initial [data].
      */
     public StateHolder(int type, Object data) {
-        this(true);
+        super(true);
         this.type = type;
         this.data = data;
     }
 
     public StateHolder(int type, Object data, boolean enabled) {
-        this(false);
+        super(false);
         this.type = type;
         this.data = data;
     }
 
     /**
-     * Creates a [StateHolder] with the given enabled state.
-     *
-     * @param enabled the initial enabled state of the holder
+     * A loaded interstitial is shown once and dropped; its AdEventListener closes the screen when it is
+     * dismissed. With none loaded, this callback steps aside and back goes on as usual.
      */
-    public StateHolder(boolean enabled) {
-        this.enabled = enabled;
-        // The list is created once and never reassigned. Copy-on-write lets it be iterated while
-        // it is being changed.
-        this.listeners = new CopyOnWriteArrayList();
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-        // callback runs after the new value is stored, so it sees that value. It runs on every
-        // call, even when the value is unchanged, and is skipped when null.
-        j3.a_2 listener = this.callback;
-        if (listener != null) {
-            listener.b();
+    @Override
+    public void handleOnBackPressed() {
+        switch (type) {
+            case 3: {
+                MeaningWordActivity activity = (MeaningWordActivity) data;
+                if (activity.adHelper != null) {
+                    activity.adHelper.show(activity);
+                    activity.adHelper = null;
+                } else {
+                    setEnabled(false);
+                    activity.getOnBackPressedDispatcher().onBackPressed();
+                }
+                break;
+            }
+            default: {
+                QuizFragment fragment = (QuizFragment) data;
+                if (fragment.interstitialAd != null) {
+                    fragment.interstitialAd.show(fragment.requireActivity());
+                    fragment.interstitialAd = null;
+                } else {
+                    setEnabled(false);
+                    fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                }
+                break;
+            }
         }
-
     }
 }

@@ -31,7 +31,7 @@ public final class TessInitThread extends Thread {
             // If an engine already exists, the shared static tessApi is called before it is
             // replaced below.
             if (this.ocrActivity.tessOcr != null) {
-                TessOcr.tessApi.a();
+                TessOcr.tessApi.end();
             }
             OcrActivity ocrActivity = this.ocrActivity;
             File path = this.dataPath;
@@ -50,11 +50,11 @@ public final class TessInitThread extends Thread {
 
                 tessOcr = new TessOcr(0);
                 TessBaseAPI mTess = new TessBaseAPI();
-                mTess.b = listener;
+                mTess.progressNotifier = listener;
                 // tessApi is static, so this instance replaces the one every OcrTask uses.
                 TessOcr.tessApi = mTess;
-                tessOcr.initialized = TessOcr.tessApi.c(absolutePath, language);
-                TessOcr.tessApi.f(i);
+                tessOcr.initialized = TessOcr.tessApi.init(absolutePath, language);
+                TessOcr.tessApi.setPageSegMode(i);
             } catch (Exception unused) {
                 // With tessOcr null, reading initialized below throws NullPointerException. The
                 // outer catch then reports it and deletes the file as well.

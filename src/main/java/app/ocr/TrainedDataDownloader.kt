@@ -25,11 +25,12 @@ class TrainedDataDownloader : AsyncTask<String?, Int?, Boolean> {
 
     fun downloadLanguage(mode: String, language: String): Boolean {
         // "best" and "standard" pick their sets; any other mode uses tessdata_fast. The language
-        // is the file name stem.
+        // is the file name stem. The system property hindidict.tessdata.url replaces the host.
+        val host = System.getProperty("hindidict.tessdata.url", "https://github.com")
         var urlString = when (mode) {
-            "best" -> String.format("https://github.com/tesseract-ocr/tessdata_best/raw/4.0.0/%s.traineddata", language)
-            "standard" -> String.format("https://github.com/tesseract-ocr/tessdata/raw/4.0.0/%s.traineddata", language)
-            else -> String.format("https://github.com/tesseract-ocr/tessdata_fast/raw/4.0.0/%s.traineddata", language)
+            "best" -> String.format("$host/tesseract-ocr/tessdata_best/raw/4.0.0/%s.traineddata", language)
+            "standard" -> String.format("$host/tesseract-ocr/tessdata/raw/4.0.0/%s.traineddata", language)
+            else -> String.format("$host/tesseract-ocr/tessdata_fast/raw/4.0.0/%s.traineddata", language)
         }
         try {
             var urlObject: URL
@@ -76,9 +77,9 @@ class TrainedDataDownloader : AsyncTask<String?, Int?, Boolean> {
 
                         // Reads from the last URL reached, the one that did not redirect.
                         val input = BufferedInputStream(urlObject.openStream())
-                        // Saved as <language>.traineddata in the activity's dataDir; an existing
+                        // Saved as <language>.traineddata in the activity's tessDataDir; an existing
                         // file is overwritten from the start.
-                        val outFile = File(activity.dataDir, String.format("%s.traineddata", language))
+                        val outFile = File(activity.tessDataDir, String.format("%s.traineddata", language))
                         outFile.createNewFile()
                         val output = FileOutputStream(outFile)
 

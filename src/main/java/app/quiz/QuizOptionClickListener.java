@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.teltator.hindidict.ui.quiz.QuizFragment;
 
-import util.Checks;
+import app.runtime.Checks;
 
 /**
  * Handles a tap on one of the four quiz options, chosen by id.
@@ -37,16 +37,16 @@ public final class QuizOptionClickListener implements View.OnClickListener {
                 // option whose text equals the correct answer counts as right.
                 if (Checks.areEqual((optionText.getText().toString()), quizFragment.correctAnswer)) {
                     System.out.println("correct");
-                    View optionView = quizFragment.option1View;
+                    View optionView = quizFragment.getOption1Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099731));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099731));
                     quizFragment.onCorrectAnswer();
                 } else {
                     // A wrong pick colors only the tapped option; showCorrectAnswer then reveals
                     // the right one.
-                    View optionView = quizFragment.option1View;
+                    View optionView = quizFragment.getOption1Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099783));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099783));
                     quizFragment.onWrongAnswer();
                     quizFragment.showCorrectAnswer();
                 }
@@ -62,14 +62,14 @@ public final class QuizOptionClickListener implements View.OnClickListener {
                 Checks.checkNotNull(optionText);
                 if (Checks.areEqual((optionText.getText().toString()), quizFragment.correctAnswer)) {
                     System.out.println("correct");
-                    View optionView = quizFragment.option2View;
+                    View optionView = quizFragment.getOption2Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099731));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099731));
                     quizFragment.onCorrectAnswer();
                 } else {
-                    View optionView = quizFragment.option2View;
+                    View optionView = quizFragment.getOption2Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099783));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099783));
                     quizFragment.onWrongAnswer();
                     quizFragment.showCorrectAnswer();
                 }
@@ -82,14 +82,14 @@ public final class QuizOptionClickListener implements View.OnClickListener {
                 TextView optionText = quizFragment.option3Text;
                 Checks.checkNotNull(optionText);
                 if (Checks.areEqual((optionText.getText().toString()), quizFragment.correctAnswer)) {
-                    View optionView = quizFragment.option3View;
+                    View optionView = quizFragment.getOption3Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099731));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099731));
                     quizFragment.onCorrectAnswer();
                 } else {
-                    View optionView = quizFragment.option3View;
+                    View optionView = quizFragment.getOption3Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099783));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099783));
                     quizFragment.onWrongAnswer();
                     quizFragment.showCorrectAnswer();
                 }
@@ -103,14 +103,14 @@ public final class QuizOptionClickListener implements View.OnClickListener {
                 TextView optionText = quizFragment.option4Text;
                 Checks.checkNotNull(optionText);
                 if (Checks.areEqual((optionText.getText().toString()), quizFragment.correctAnswer)) {
-                    View optionView = quizFragment.option4View;
+                    View optionView = quizFragment.getOption4Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099731));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099731));
                     quizFragment.onCorrectAnswer();
                 } else {
-                    View optionView = quizFragment.option4View;
+                    View optionView = quizFragment.getOption4Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.m().getColor(2131099783));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099783));
                     quizFragment.onWrongAnswer();
                     quizFragment.showCorrectAnswer();
                 }

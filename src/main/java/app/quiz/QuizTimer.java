@@ -13,7 +13,7 @@ import com.teltator.hindidict.splash.SplashActivity;
 import com.teltator.hindidict.ui.quiz.QuizFragment;
 import com.teltator.hindidict.ui.result.ResultActivity;
 
-import util.Checks;
+import app.runtime.Checks;
 
 public final class QuizTimer extends CountDownTimer {
     public final Object target;
@@ -51,42 +51,42 @@ public final class QuizTimer extends CountDownTimer {
         switch (kind) {
 
             case 0:
-                CountDownTimer cdt = ((QuizFragment) target).questionTimer;
+                CountDownTimer cdt = ((QuizFragment) target).getTimer();
                 Checks.checkNotNull(cdt);
                 cdt.cancel();
 
-                ((QuizFragment) target).timerRunning = true;
+                ((QuizFragment) target).setQuizRunning(true);
                 ((QuizFragment )target).delayFinished = true;
 
-               ((QuizFragment )target).nextQuestion();
+               ((QuizFragment )target).startRound();
                 break;
             case 1:
-                CountDownTimer countDownTimer = ((QuizFragment) target).questionTimer;
+                CountDownTimer countDownTimer = ((QuizFragment) target).getTimer();
                 Checks.checkNotNull(countDownTimer);
                 countDownTimer.cancel();
-                ((QuizFragment) target).timerRunning = false;
+                ((QuizFragment) target).setQuizRunning(false);
 
                 try {
 
                     // Results open only after an answer delay has finished; while a kind-0 timer
                     // is running, its ticks keep delayFinished false.
                     if ( ((QuizFragment) target).delayFinished) {
-                        Intent intent = new Intent(((QuizFragment) target).g(), ResultActivity.class);
+                        Intent intent = new Intent(((QuizFragment) target).getActivity(), ResultActivity.class);
                         Bundle bundle = new Bundle();
                         // Counts go in as strings, so the receiving screen must read them with
                         // getString.
                         bundle.putString("noQue", String.valueOf((( ((QuizFragment) target).questionCount))));
                         bundle.putString("noCorrect", String.valueOf((( ((QuizFragment) target).correctCount))));
-                        bundle.putString("noIncorrect", String.valueOf((( ((QuizFragment) target).incorrectCount))));
+                        bundle.putString("noIncorrect", String.valueOf((( ((QuizFragment) target).getWrongCount()))));
                         intent.putExtras(bundle);
 
-                        ((QuizFragment) target).T(intent);
+                        ((QuizFragment) target).startActivity(intent);
 
                     }
 
                 } catch (Exception e) {
                     // A failure here is printed and swallowed; the question timer is already
-                    // cancelled and timerRunning cleared.
+                    // cancelled and quizRunning cleared.
                     e.printStackTrace();
                 }
                 break;
@@ -114,7 +114,7 @@ public final class QuizTimer extends CountDownTimer {
 
                 // Integer division truncates: 4999 ms left shows "4".
                 String time = ""+ (millisUntilFinished / 1000);
-                TextView textView = ((QuizFragment) target).timerText;
+                TextView textView = ((QuizFragment) target).getHintText();
                 Checks.checkNotNull(textView);
                 textView.setText(time);
 
@@ -122,7 +122,7 @@ public final class QuizTimer extends CountDownTimer {
                 // ticks reach 99.996 and a 61st gives about 101.66.
                 if (((QuizFragment) target).progress <= 100) {
                     ((QuizFragment) target).progress = ((QuizFragment) target).progress + 1.6666;
-                    CircularProgressView progressView = ((QuizFragment) target).circularProgress;
+                    CircularProgressView progressView = ((QuizFragment) target).getQuizTimer();
                     Checks.checkNotNull(progressView);
                     CircularProgressView.e(progressView, (float) ((QuizFragment) target).progress, 4);
                     ProgressBar mProgressBar = ((QuizFragment) target).progressBar;

@@ -11,7 +11,7 @@ public final class QuizViewModel extends ViewModel {
 
     public QuizViewModel() {
         MutableLiveData<String> mText = new MutableLiveData<>();
-        mText.e("This is quiz Fragment");
+        mText.setValue("This is quiz Fragment");
     }
 
 

@@ -1,48 +1,53 @@
 package app.ui;
 
-import M1.g_2;
-
-import a3.i;
-
-import c3.d_2;
+import app.ads.InitListener;
 
 import com.google.android.gms.ads.MobileAds;
 import com.teltator.hindidict.ui.wordoftheday.WordOfTheDayActivity;
 
-import e3.f;
-
-import j3.p_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Initialises the Mobile Ads SDK for the activity.
  */
-public final class AdsInitCoroutine extends f implements p_2 {
+public final class AdsInitCoroutine extends ContinuationImpl implements Function2 {
     public final WordOfTheDayActivity activity;
 
-    public AdsInitCoroutine(WordOfTheDayActivity activity, d_2 continuation) {
+    public AdsInitCoroutine(WordOfTheDayActivity activity, Continuation continuation) {
         super(continuation);
         this.activity = activity;
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
-        final s3.p_2 scope = (s3.p_2) obj;
-        final AdsInitCoroutine adsInitCoroutine = (AdsInitCoroutine) this.g((d_2) obj2);
-        final i result = i.c;
-        adsInitCoroutine.h(result);
+    public final Object invoke(Object obj, Object obj2) {
+        final CoroutineScope scope = (CoroutineScope) obj;
+        final AdsInitCoroutine adsInitCoroutine = (AdsInitCoroutine) this.create((Continuation) obj2);
+        final Unit result = Unit.INSTANCE;
+        adsInitCoroutine.invokeSuspend(result);
         return result;
     }
 
     @Override
-    public final d_2 g(d_2 continuation) {
+    public final Continuation create(Continuation continuation) {
         return new AdsInitCoroutine(this.activity, continuation);
     }
 
+    // kotlinx.coroutines starts the block through this form (the scope is not used).
     @Override
-    public final Object h(Object obj) {
-        g_2.P(obj);
-        final N2.b_2 initListener = new N2.b_2();
-        MobileAds.a(this.activity, initListener);
-        return i.c;
+    public final Continuation create(Object value, Continuation continuation) {
+        return this.create(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        final InitListener initListener = new InitListener();
+        MobileAds.initialize(this.activity, initListener);
+        return Unit.INSTANCE;
     }
 }

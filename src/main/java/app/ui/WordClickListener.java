@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.teltator.hindidict.ui.wordoftheday.WordOfTheDayActivity;
 
-import k3.f;
+import app.runtime.Checks;
 
 /**
  * Passes the text of one of the activity's text views to the activity when clicked.
@@ -30,13 +30,13 @@ public final class WordClickListener implements View.OnClickListener {
             case 0:
                 final WordOfTheDayActivity wordOfTheDayActivity = this.activity;
                 final TextView wordTextView = wordOfTheDayActivity.wordTextView;
-                f.b(wordTextView);
+                Checks.checkNotNull(wordTextView);
                 wordOfTheDayActivity.handleClickedText(wordTextView.getText().toString());
                 return;
             default:
                 final WordOfTheDayActivity wordOfTheDayActivity2 = this.activity;
                 final TextView meaningTextView = wordOfTheDayActivity2.meaningTextView;
-                f.b(meaningTextView);
+                Checks.checkNotNull(meaningTextView);
                 wordOfTheDayActivity2.handleClickedText(meaningTextView.getText().toString());
                 return;
         }

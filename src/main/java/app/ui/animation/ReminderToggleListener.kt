@@ -5,17 +5,15 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.os.SystemClock
 import android.util.Log
-import c0.T_2
+import androidx.activity.result.ActivityResultCallback
 import com.teltator.hindidict.MainActivity
 import com.teltator.hindidict.notification.MyNotificationPublisher
-import e.c_2
-import K.b_2
 import java.util.Calendar
 
-class ReminderToggleListener(val owner: Any?) : c_2, b_2 {
+class ReminderToggleListener(val owner: Any?) : ActivityResultCallback<Boolean> {
     // When enabled, schedules a daily repeating reminder at 08:00
-    override fun e(state: Any?) {
-        val enabled = state as Boolean
+    override fun onActivityResult(result: Boolean) {
+        val enabled = result
         // A false state returns at once and schedules nothing.
         if (!enabled) {
             return
@@ -38,12 +36,5 @@ class ReminderToggleListener(val owner: Any?) : c_2, b_2 {
             target.add(Calendar.DATE, 1)
         }
         manager.setRepeating(AlarmManager.RTC_WAKEUP, target.timeInMillis, AlarmManager.INTERVAL_DAY, pending)
-    }
-
-    /**
-     * Delegates to the owner, which must be a T_2 here.
-     */
-    override fun a() {
-        (owner as T_2).a()
     }
 }

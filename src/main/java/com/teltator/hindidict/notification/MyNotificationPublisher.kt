@@ -1,14 +1,10 @@
 package com.teltator.hindidict.notification
 
-import D.NotificationBuilder
-import D.NotificationManagerHelper
-import D.NotifyTask
-import D.SideChannelManager
-import J2.AppUtils
-import K2.DictionaryDatabase
-import K2.StoreDatabaseHelper
-import M1.AppGlobals
-import Y3.InitCallback
+import app.assets.AppUtils
+import app.data.DictionaryDatabase
+import app.data.StoreDatabaseHelper
+import app.globals.AppGlobals
+import app.proxy.InitCallback
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -18,9 +14,10 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
-import android.os.BaseBundle
 import android.preference.PreferenceManager
 import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.teltator.hindidict.R
 import com.teltator.hindidict.ui.wordoftheday.WordOfTheDayActivity
 import java.time.LocalDateTime
@@ -52,7 +49,7 @@ class MyNotificationPublisher : BroadcastReceiver() {
 
         // Get a random word from the hindi dictionary database
         val mydb: SQLiteDatabase? =
-            SQLiteDatabase.openDatabase("/data/data/com.teltator.hindidict/databases/english_hindi.sqlite",
+            SQLiteDatabase.openDatabase(context.getDatabasePath("english_hindi.sqlite").path,
                 null , 0
             )
 
@@ -119,7 +116,7 @@ class MyNotificationPublisher : BroadcastReceiver() {
         val channelId = "CHANNEL_ID"
         val channelName = "CHANNEL_NAME"
         val channelDescription = "CHANNEL_DESP"
-        val builder: NotificationBuilder
+        val builder: NotificationCompat.Builder
         // toInt keeps the low 32 bits, so the id can be negative. For example, 1,700,000,000,000
         // ms gives -807,049,216. A new id each firing makes each notification separate instead of
         // replacing the last one.
@@ -150,38 +147,18 @@ class MyNotificationPublisher : BroadcastReceiver() {
 
 
         // Build the notification
-        builder = NotificationBuilder(context, channelId)
-        builder.notification.icon = R.mipmap.ic_launcher_round
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(word1)
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(meaning1)
-        builder.priority = Notification.PRIORITY_DEFAULT
-        builder.contentIntent = pendingIntent
-        builder.setAutoCancel()
+        builder = NotificationCompat.Builder(context, channelId)
+        builder.setSmallIcon(R.mipmap.ic_launcher_round)
+        builder.setContentTitle(word1)
+        builder.setContentText(meaning1)
+        builder.setPriority(Notification.PRIORITY_DEFAULT)
+        builder.setContentIntent(pendingIntent)
+        builder.setAutoCancel(true)
 
-        val managerCompat = NotificationManagerHelper(context)
+        val managerCompat = NotificationManagerCompat.from(context)
 
         // Get notification from notification builder
         val notification_from_builder: Notification = builder.build()
-        val extras: BaseBundle? = notification_from_builder.extras
-
-        if (extras != null &&
-            extras.getBoolean("android.support.useSideChannel")
-        ) {
-            // We can't post this notification to the system; it isn't targeted for
-            // us. Enqueue it for broadcast to the channel's package, instead.
-            val packageName: String = context.getPackageName()
-            val task = NotifyTask(packageName,  notificationId, notification_from_builder)
-            // The lock ensures that only one SideChannelManager is created. It holds the
-            // application context rather than the receiver's context.
-            synchronized(NotificationManagerHelper.lock) {
-                if (NotificationManagerHelper.sideChannelManager == null) {
-                    NotificationManagerHelper.sideChannelManager = SideChannelManager(context.applicationContext)
-                }
-                NotificationManagerHelper.sideChannelManager!!.handler.obtainMessage(0, task).sendToTarget()
-            }
-            managerCompat.notificationManager.cancel(null, notificationId)
-        } else {
-            managerCompat.notificationManager.notify(null, notificationId, notification_from_builder)
-        }
+        managerCompat.notify(notificationId, notification_from_builder)
     }
 }

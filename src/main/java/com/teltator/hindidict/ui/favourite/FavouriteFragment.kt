@@ -23,7 +23,7 @@ import com.teltator.hindidict.databinding.FragmentFavouriteBinding
 import app.data.DictionaryDatabase
 import app.list.FavouriteViewModel
 import app.list.WordListAdapter
-import globals.AppGlobals
+import app.globals.AppGlobals
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class FavouriteFragment: Fragment() {
     private var adapter: WordListAdapter? = null
     private var listView:ListView? = null
     private lateinit var rootView: ConstraintLayout
-    private var loader: InterstitialAd? = null
+    @JvmField var loader: InterstitialAd? = null
 
     override fun onStart() {
         super.onStart()
@@ -93,7 +93,7 @@ class FavouriteFragment: Fragment() {
         }
 
         // Set to 1 each time this view is created; HistoryFragment sets 2.
-        AppUtils.frombottomNavigation = 1
+        AppUtils.pendingCount = 1
 
         val adRequest1 = AdRequest.Builder().build()
 
@@ -106,6 +106,7 @@ class FavouriteFragment: Fragment() {
                     // This ad is kept for the back callback. A failed load leaves null, so back
                     // navigates normally.
                     loader = interstitialAd
+                    interstitialAd.fullScreenContentCallback = app.ocr.AdEventListener(1, this@FavouriteFragment)
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -115,7 +116,7 @@ class FavouriteFragment: Fragment() {
         )
 
         // Show the loaded interstitial ad on back press, otherwise go back as usual
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             // A loaded interstitial is shown at most once, then dropped. With none loaded, the
             // callback disables itself before re-dispatching; otherwise onBackPressed would call
             // straight back into it.
@@ -137,10 +138,10 @@ class FavouriteFragment: Fragment() {
     fun refreshList() {
         // The database is opened on first use with the app-wide context and then shared through
         // AppGlobals.
-        if (AppGlobals.database == null) AppGlobals.database = DictionaryDatabase(AppGlobals.myContext)
-        // getFavourites() must not return null, or this throws. Each call replaces the previous
+        if (AppGlobals.database == null) AppGlobals.database = DictionaryDatabase(AppGlobals.myContext, 0)
+        // queryFavorites() must not return null, or this throws. Each call replaces the previous
         // cursor and adapter.
-        cursor = AppGlobals.database!!.getFavourites()!!
+        cursor = DictionaryDatabase.queryFavorites()!!
         // Puts the new cursor on its first row, if it has any, before the adapter receives it.
         cursor!!.moveToFirst()
         adapter = WordListAdapter(requireActivity(), cursor)

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import app.data.DictionaryDatabase
 import app.list.WordListAdapter
-import globals.AppGlobals
+import app.globals.AppGlobals
 import history.HistoryViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ class HistoryFragment : Fragment() {
     private var adapter: WordListAdapter? = null
     private var listView: ListView? = null
     private lateinit var rootView: View
-    private var loader: InterstitialAd? = null
+    @JvmField var loader: InterstitialAd? = null
 
     override  fun onResume() {
 
@@ -81,7 +81,7 @@ class HistoryFragment : Fragment() {
         listView = rootView.findViewById<ListView>(com.teltator.hindidict.R.id.listHistory)
 
         // 2 marks this fragment; FavouriteFragment sets 1.
-        AppUtils.frombottomNavigation = 2
+        AppUtils.pendingCount = 2
 
         //For refreshing the list
         refreshList()
@@ -105,6 +105,7 @@ class HistoryFragment : Fragment() {
                     // The back callback reads this ad. A failed load leaves null, so back goes
                     // through normally.
                     loader = interstitialAd
+                    interstitialAd.fullScreenContentCallback = app.ocr.AdEventListener(2, this@HistoryFragment)
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -114,7 +115,7 @@ class HistoryFragment : Fragment() {
         )
 
         // Show the loaded interstitial ad on back press, otherwise go back as usual
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             // A loaded interstitial is shown once and then cleared. Without one, the callback
             // disables itself first so the re-dispatched back press reaches the next handler
             // instead of looping here.
@@ -135,10 +136,10 @@ class HistoryFragment : Fragment() {
     //This method is for updating the list according to HISTORY
     fun refreshList() {
         // The database is opened lazily with the app-wide context and shared through AppGlobals.
-        if (AppGlobals.database == null) AppGlobals.database = DictionaryDatabase(AppGlobals.myContext)
-        // The result is not checked for null, so the count check below throws if getHistory()
+        if (AppGlobals.database == null) AppGlobals.database = DictionaryDatabase(AppGlobals.myContext, 0)
+        // The result is not checked for null, so the count check below throws if queryHistory()
         // returns none.
-        cursor = AppGlobals.database!!.getHistory()
+        cursor = DictionaryDatabase.queryHistory()
         if (cursor!!.count > 1)
             emptyView!!.visibility = View.VISIBLE
         else emptyView!!.visibility = View.GONE

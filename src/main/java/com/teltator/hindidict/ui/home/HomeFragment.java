@@ -2,7 +2,7 @@ package com.teltator.hindidict.ui.home;
 
 import app.binding.HomeBinding;
 
-import app.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.cursor.CursorSource;
 import app.cursor.CursorViewModel;
@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,8 +31,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelProvider.Factory;
 
-import app.fragment.LifecycleOwner;
-import app.fragment.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
 
@@ -39,23 +40,23 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.StringTokenizer;
 
-import app.text.StringUtils;
-
-import app.runtime.KClass;
+import kotlin.reflect.KClass;
 import app.runtime.Checks;
-import app.runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import app.coroutines.Coroutines;
-import app.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import app.ads.AdRequest;
-import app.ads.AdRequestBuilder;
+import com.google.android.gms.ads.AdRequest;
 import app.async.MultiModeTask;
 import app.list.ObserverWrapper;
 import app.data.DictionaryDatabase;
 import app.proxy.InitCallback;
 import app.globals.AppGlobals;
-import app.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Home screen. It binds the layout's views, loads the banner ad, opens the shared dictionary
@@ -74,9 +75,9 @@ public final class HomeFragment extends Fragment {
 
    @Override
    public final void onDestroyView() {
-      // mCalled marks that this override ran. Clearing binding drops the view references, so any
-      // later binding access fails its checkNotNull.
-      this.mCalled = true;
+      // Clearing binding drops the view references, so any later binding access fails its
+      // checkNotNull.
+      super.onDestroyView();
       this.binding = null;
    }
 
@@ -96,7 +97,7 @@ public final class HomeFragment extends Fragment {
    }
 
    @Override
-   public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Checks.checkNotNullParameter(inflater, "inflater");
       ViewModelStore store = this.getViewModelStore();
       Factory factory = this.getDefaultViewModelProviderFactory();
@@ -112,7 +113,7 @@ public final class HomeFragment extends Fragment {
       }
       // The key has the same form as ViewModelProvider's default key, so lookups in this store
       // share one instance.
-      CursorViewModel viewModel = (CursorViewModel) provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+      CursorViewModel viewModel = (CursorViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), CursorViewModel.class);
       View root = inflater.inflate(2131492933, container, false);
       // missingId always holds the id being looked up, so the exception below names the first
       // absent child view.
@@ -150,9 +151,9 @@ public final class HomeFragment extends Fragment {
                               // and view setup continues, possibly without
                               // DictionaryDatabase.database having been opened.
                               try {
-                                 Coroutines.launch(Coroutines.scope(Dispatchers.IO), new HomeDataCollector(this, null));
-                                 AdRequestBuilder requestBuilder = new AdRequestBuilder();
-                                 AdRequest request = new AdRequest(requestBuilder);
+                                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeDataCollector(this, null));
+                                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                                 AdRequest request = requestBuilder.build();
                                  HomeBinding adBinding = this.binding;
                                  Checks.checkNotNull(adBinding);
                                  ((AdView) adBinding.bannerAd).loadAd(request);
@@ -167,7 +168,7 @@ public final class HomeFragment extends Fragment {
                                  Log.i("FTSDATAbase", "DB Open");
                                  // Flag 0 is OPEN_READWRITE. MeaningWordActivity queries and
                                  // updates this static handle.
-                                 DictionaryDatabase.database = SQLiteDatabase.openDatabase("/data/data/com.teltator.hindidict/databases/english_hindi.sqlite", null, 0);
+                                 DictionaryDatabase.database = SQLiteDatabase.openDatabase(this.requireContext().getDatabasePath("english_hindi.sqlite").getPath(), null, 0);
                               } catch (Exception e) {
                                  e.printStackTrace();
                               }
@@ -197,7 +198,7 @@ public final class HomeFragment extends Fragment {
                               // nextToken throw.
                               StringTokenizer tokenizer = new StringTokenizer(resourceName, "/");
                               tokenizer.nextToken();
-                              String keyValue = StringUtils.append(tokenizer.nextToken(), "@");
+                              String keyValue = tokenizer.nextToken() + "@";
                               Context hostContext = this.getContext();
                               if (hostContext != null) {
                                  preferences = hostContext.getSharedPreferences("MyPrefs", 0);
@@ -247,7 +248,6 @@ public final class HomeFragment extends Fragment {
 
    @Override
    public final void onResume() {
-      // Only mCalled is set; the superclass onResume is not called.
-      this.mCalled = true;
+      super.onResume();
    }
 }

@@ -4,7 +4,7 @@ import app.globals.AppGlobals;
 
 import app.ocr.AdLoadCallback;
 import app.ocr.StateHolder;
-import app.callback.ViewClickListener;
+import app.async.ViewClickListener;
 
 import app.meaning.MeaningClickListener;
 import app.meaning.WordCollector;
@@ -24,27 +24,30 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.compat.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.AdRequest;
-import app.ads.AdRequestBuilder;
-import app.ads.BaseAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.AdView;
-import app.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
 import app.assets.AppUtils;
-import app.collections.CollectionUtils;
 import app.data.DictionaryDatabase;
 import app.proxy.InitCallback;
 import app.runtime.Checks;
 
-import app.coroutines.Coroutines;
-import app.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shows the dictionary entry whose id is AppUtils.selectedName. It bumps the entry's history
@@ -83,12 +86,12 @@ public final class MeaningWordActivity extends AppCompatActivity implements Text
       super.onCreate(savedInstanceState);
       this.setContentView(2131492893);
       this.setTitle("Meaning Of Word");
-      Coroutines.launch(Coroutines.scope(Dispatchers.IO), new WordCollector(this, null));
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WordCollector(this, null));
       BaseAdView adView = (AdView) this.findViewById(2131296334);
-      AdRequestBuilder bannerBuilder = new AdRequestBuilder();
-      adView.loadAd(new AdRequest(bannerBuilder));
-      AdRequestBuilder interstitialBuilder = new AdRequestBuilder();
-      AdRequest interstitialRequest = new AdRequest(interstitialBuilder);
+      AdRequest.Builder bannerBuilder = new AdRequest.Builder();
+      adView.loadAd(bannerBuilder.build());
+      AdRequest.Builder interstitialBuilder = new AdRequest.Builder();
+      AdRequest interstitialRequest = interstitialBuilder.build();
       InterstitialAd.load(this, this.getApplicationContext().getString(2131886206), interstitialRequest, new AdLoadCallback(3, this));
       // Back presses go to StateHolder mode 3 while this activity is active.
       this.getOnBackPressedDispatcher().addCallback(this, new StateHolder(3, this));
@@ -149,7 +152,7 @@ public final class MeaningWordActivity extends AppCompatActivity implements Text
 
       Checks.checkNotNull(AppGlobals.databaseHelper);
       // The entry cursor is read by position: 1 is the word, 2 the meaning, 4 the favourite flag.
-      this.wordCursor = DictionaryDatabase.queryWord(AppUtils.selectedName);
+      this.wordCursor = DictionaryDatabase.queryById(AppUtils.selectedName);
       this.preferences = this.getSharedPreferences("MyPrefs", 0);
 
       Cursor cursor = this.wordCursor;
@@ -267,7 +270,7 @@ public final class MeaningWordActivity extends AppCompatActivity implements Text
       shareView.setOnClickListener(new MeaningClickListener(this, 3));
       // The action bar can be absent, so the up button is enabled only when it exists.
       if (this.getSupportActionBar() != null) {
-         InitCallback actionBar = this.getSupportActionBar();
+         ActionBar actionBar = this.getSupportActionBar();
          Checks.checkNotNull(actionBar);
          actionBar.setDisplayHomeAsUpEnabled(true);
       }
@@ -314,7 +317,7 @@ public final class MeaningWordActivity extends AppCompatActivity implements Text
             Checks.checkNotNull(speaker);
             speaker.setLanguage(Locale.getDefault());
             // Locale matching is exact, so only "hi" and "hi_IN" count as Hindi.
-            List hindiLocales = CollectionUtils.asList(new Locale[]{new Locale("hi"), new Locale("hi", "IN")});
+            List hindiLocales = Arrays.asList(new Locale[]{new Locale("hi"), new Locale("hi", "IN")});
             if (!hindiLocales.isEmpty()) {
                Iterator iterator = hindiLocales.iterator();
                while (iterator.hasNext()) {

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.assets.AppUtils
 import app.async.MultiModeTask
-import app.core.AppGlobals
+import app.globals.AppGlobals
 import app.data.DictionaryDatabase
 import app.ocr.AdLoadCallback
 import app.ocr.StateHolder
@@ -41,41 +41,41 @@ class QuizFragment : Fragment() {
     var option3Layout: LinearLayout? = null
     var option4Layout: LinearLayout? = null
 
-    var progressBar: ProgressBar? = null
+    @JvmField var progressBar: ProgressBar? = null
     var questionText: TextView? = null
-    var option1Text: TextView? = null
-    var option2Text: TextView? = null
-    var option3Text: TextView? = null
-    var option4Text: TextView? = null
+    @JvmField var option1Text: TextView? = null
+    @JvmField var option2Text: TextView? = null
+    @JvmField var option3Text: TextView? = null
+    @JvmField var option4Text: TextView? = null
     var correctCountText: TextView? = null
     var wrongCountText: TextView? = null
     var hintText: TextView? = null
     var quizTimer: CircularProgressView? = null
 
-    var correctAnswer: String? = null
+    @JvmField var correctAnswer: String? = null
     var questionWord: String? = null
     var timer: CountDownTimer? = null
-    var correctCount: Int = 0
+    @JvmField var correctCount: Int = 0
     var wrongCount: Int = 0
-    var questionCount: Int = 0
-    lateinit var progressDialog: ProgressDialog
+    @JvmField var questionCount: Int = 0
+    lateinit var loadingDialog: ProgressDialog
     var cursor: Cursor? = null
     var correctIndex: Int = 0
     var distractorIndex = 0
     var correctPosition = 0
-    var wordCount: Int = 0
+    @JvmField var wordCount: Int = 0
     var sharedPrefs: SharedPreferences? = null
-    var interstitialAd: InterstitialAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
 
     val random = Random()
     var quizRunning = true
-    var elapsed = 0.0
+    @JvmField var progress = 0.0
 
     val QUIZ_DURATION_MS: Int = 60000
     val TIMER_INTERVAL_MS: Int = 1000
-    val FEEDBACK_DELAY_MS: Int = 2000
+    @JvmField val answerDelayMillis: Int = 2000
 
-    var canAnswer: Boolean = true
+    @JvmField var delayFinished: Boolean = true
     var language: String? = ""
 
 
@@ -83,7 +83,7 @@ class QuizFragment : Fragment() {
      * Matches by displayed text, so when several options read the same as the answer only the
      * first is coloured, and none is if no text matches.
      */
-    fun highlightCorrect() {
+    fun showCorrectAnswer() {
         val correctText = correctAnswer
 
         if (correctText == option1Text!!.text.toString())
@@ -107,7 +107,7 @@ class QuizFragment : Fragment() {
     /**
      * Stops further taps on the current question; startRound makes the options clickable again.
      */
-    fun disableOptions() {
+    fun lockOptions() {
         option1Layout!!.setClickable(false)
         option2Layout!!.setClickable(false)
         option3Layout!!.setClickable(false)
@@ -117,7 +117,7 @@ class QuizFragment : Fragment() {
     /**
      * Counter and label change together so the shown score always equals wrongCount.
      */
-    fun incrementWrong() {
+    fun onWrongAnswer() {
         wrongCount++
         wrongCountText!!.text = wrongCount.toString()
     }
@@ -136,7 +136,7 @@ class QuizFragment : Fragment() {
         // The database is created here only when nothing has set it yet; later calls reuse it.
         if(dictionaryDatabase == null)
             AppGlobals.database = DictionaryDatabase(AppGlobals.myContext, 0)
-       cursor = AppGlobals.database!!.queryAll()
+       cursor = DictionaryDatabase.queryAll()
         // sharedPrefs is set in onCreateView, which must run before this; a missing key yields an
         // empty language.
         language = sharedPrefs!!.getString("KEY", "")
@@ -178,8 +178,8 @@ class QuizFragment : Fragment() {
                 distractor2Processed = distractor1Processed
 
             distractorIndex = random.nextInt(wordCount - 5)
-            // Offset by 10, so for wordCount 100 this reads rows 10..104.
-            cursor!!.moveToPosition(distractorIndex + 10)
+            // Offset by 5, so for wordCount 100 this reads rows 5..99.
+            cursor!!.moveToPosition(distractorIndex + 5)
             val distractor3Raw = cursor!!.getString(3).trim { it <= ' ' }
             distractor3Processed = InitCallback.process(distractor3Raw, language)
             correctOption = correctAnswer
@@ -218,13 +218,13 @@ class QuizFragment : Fragment() {
     /**
      * Counter and label change together so the shown score always equals correctCount.
      */
-    fun incrementCorrect() {
+    fun onCorrectAnswer() {
         correctCount++
         correctCountText!!.text = correctCount.toString()
     }
 
     fun startRound() {
-        canAnswer = true
+        delayFinished = true
         // The body runs at most once per call because quizRunning is cleared at its end, and not
         // at all if onPause already cleared it.
         while (quizRunning) {
@@ -232,7 +232,7 @@ class QuizFragment : Fragment() {
             val timer = QuizTimer(this, QUIZ_DURATION_MS.toLong(), TIMER_INTERVAL_MS.toLong())
             this.timer = timer
             timer.start()
-            elapsed = 0.0
+            progress = 0.0
 
             option1Layout!!.setClickable(true)
             option2Layout!!.setClickable(true)
@@ -283,10 +283,9 @@ class QuizFragment : Fragment() {
             AdLoadCallback(4, this)
         )
 
-        // Tied to the activity's lifecycle, so the callback lives as long as the activity, not
-        // this fragment's view.
+        // Tied to this fragment's view, so the callback goes when the quiz is left.
         requireActivity().onBackPressedDispatcher.addCallback(
-            requireActivity(),
+            viewLifecycleOwner,
             StateHolder(4, this)
         )
 
@@ -299,7 +298,7 @@ class QuizFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        progressDialog = ProgressDialog(activity).apply {
+        loadingDialog = ProgressDialog(activity).apply {
             isIndeterminate = true
             setMessage("Loading")
         }

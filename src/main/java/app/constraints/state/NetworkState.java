@@ -1,0 +1,23 @@
+package app.constraints.state;
+
+/** A snapshot of the active network. */
+public final class NetworkState {
+
+    public final boolean connected;
+    public final boolean validated;
+    public final boolean metered;
+    public final boolean notRoaming;
+
+    public NetworkState(boolean connected, boolean validated, boolean metered, boolean notRoaming) {
+        this.connected = connected;
+        this.validated = validated;
+        this.metered = metered;
+        this.notRoaming = notRoaming;
+    }
+
+    @Override
+    public String toString() {
+        return "[ Connected=" + connected + " Validated=" + validated + " Metered=" + metered
+                + " NotRoaming=" + notRoaming + " ]";
+    }
+}

@@ -1,0 +1,11 @@
+package app.sqlite;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/** Opens one database on demand. */
+public interface OpenHelper {
+
+    SQLiteDatabase getWritableDatabase();
+
+    void close();
+}
