@@ -2,6 +2,8 @@ package com.teltator.hindidict;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +27,7 @@ import app.data.StoreDatabaseHelper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.teltator.hindidict.ui.characterocr.OcrActivity;
+import com.teltator.hindidict.ui.characterocr.OcrHistoryFragment;
 import com.teltator.hindidict.ui.characterocr.ocrsavedetailes.OcrListDetailsActivity;
 
 import localserver.TranslateServer;
@@ -137,6 +140,17 @@ public class OcrHistoryTest {
         values.put("image", new byte[0]);
         values.put("datetime", "2024-01-01 10:00:00");
         return db.insert("ocr_store", null, values);
+    }
+
+    @Test
+    public void backShowsTheLoadedAdThenLeavesTheTab() {
+        openTab();
+        OcrHistoryFragment tab = (OcrHistoryFragment) main.currentFragment();
+        assertNotNull(tab.adHelper);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(getMainLooper()).idle(); // the ad is shown and dismissed
+        assertNull(tab.adHelper);
+        assertTrue(main.currentFragment() instanceof com.teltator.hindidict.ui.home.HomeFragment);
     }
 
     /** Starts the app's MainActivity and taps the OCR tab; returns the tab's view. */

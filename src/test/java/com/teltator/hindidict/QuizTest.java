@@ -182,4 +182,31 @@ public class QuizTest {
         assertEquals(0, quiz.getWrongCount());
         assertEquals(app.getColor(R.color.lightgreen), color(layout(quiz, other).getBackground()));
     }
+
+    @Test
+    public void backShowsTheLoadedAdThenLeavesTheQuiz() {
+        QuizFragment quiz = openQuiz();
+        assertNotNull(quiz.interstitialAd);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertNull(quiz.interstitialAd);
+        assertTrue(main.currentFragment() instanceof QuizFragment);
+        idle(); // the ad is dismissed
+        assertTrue(main.currentFragment() instanceof com.teltator.hindidict.ui.home.HomeFragment);
+        main.getOnBackPressedDispatcher().onBackPressed(); // the quiz's callback went with it
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backWithNoAdLeavesTheQuizAtOnce() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.setNoFill(true);
+        try {
+            QuizFragment quiz = openQuiz();
+            assertNull(quiz.interstitialAd);
+            main.getOnBackPressedDispatcher().onBackPressed();
+            idle();
+            assertTrue(main.currentFragment() instanceof com.teltator.hindidict.ui.home.HomeFragment);
+        } finally {
+            com.google.android.gms.ads.interstitial.InterstitialAd.setNoFill(false);
+        }
+    }
 }
