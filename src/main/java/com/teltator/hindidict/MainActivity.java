@@ -44,6 +44,8 @@ public final class MainActivity extends AppCompatActivity {
       findViewById(R.id.tabHistory).setOnClickListener(v -> showFragment(new HistoryFragment()));
       findViewById(R.id.tabQuiz).setOnClickListener(v -> showFragment(new QuizFragment()));
       findViewById(R.id.tabOcr).setOnClickListener(v -> showFragment(new OcrHistoryFragment()));
+      // The tab shown changes with the back stack, and "Clear all" follows it (onPrepareOptionsMenu).
+      getSupportFragmentManager().addOnBackStackChangedListener(this::invalidateOptionsMenu);
       if (savedInstanceState == null) {
          getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, new HomeFragment()).commit();
          notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS);
@@ -59,7 +61,6 @@ public final class MainActivity extends AppCompatActivity {
       manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
       manager.beginTransaction().replace(R.id.fragmentContainer, fragment).addToBackStack(null).commit();
       manager.executePendingTransactions();
-      invalidateOptionsMenu();
    }
 
    public Fragment currentFragment() {
