@@ -137,6 +137,14 @@ public class MeaningTest {
         assertTrue(meaning.isFinishing());
     }
 
+    /** Issue 14: the action bar's up arrow leaves the meaning screen for the main screen. */
+    @Test
+    public void upArrowLeavesForTheMainScreen() throws Exception {
+        MeaningWordActivity meaning = openBookFromHome();
+        assertTrue(shadowOf(meaning).clickMenuItem(android.R.id.home));
+        assertTrue(meaning.isFinishing());
+    }
+
     @Test
     public void backWithoutALoadedInterstitialCloses() throws Exception {
         InterstitialAd.setNoFill(true);

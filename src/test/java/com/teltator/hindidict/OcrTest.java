@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -119,9 +120,11 @@ public class OcrTest {
         File eng = new File(tessdata, "eng.traineddata");
         eng.delete();
         OcrActivity activity = Robolectric.buildActivity(OcrActivity.class).setup().get();
-        assertTrue(activity.progressDialog.isShowing());
+        ProgressDialog dialog = activity.progressDialog;
+        assertTrue(dialog.isShowing());
         finishTasks();
         assertNull(activity.progressDialog);
+        assertTrue(shadowOf(dialog).getMessage().toString().matches("\\d+% of \\d.* MB"));
         assertEquals(new File(TessdataServer.DEBIAN_TESSDATA, "eng.traineddata").length(), eng.length());
         waitFor(() -> activity.tessOcr != null);
     }

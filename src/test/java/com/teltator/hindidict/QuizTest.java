@@ -12,7 +12,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.data.DictionaryDatabase;
@@ -158,6 +160,27 @@ public class QuizTest {
         assertEquals("Questions: 3", ((TextView) screen.findViewById(R.id.questionsCountText)).getText().toString());
         assertEquals("Right answers: 1", ((TextView) screen.findViewById(R.id.rightCountText)).getText().toString());
         assertEquals("Wrong answers: 1", ((TextView) screen.findViewById(R.id.wrongAnswersText)).getText().toString());
+    }
+
+    /** Issue 13: a draw that hits the answer's row is drawn again; at 320x470 dp the last option scrolls into view. */
+    @Test
+    public void everyQuestionShowsFourOptionsThatCanAllBeReached() {
+        QuizFragment quiz = openQuiz();
+        for (int round = 0; round < 100; round++) {
+            quiz.nextQuestion();
+            slotOf(quiz, true);
+            for (int slot = 0; slot < 4; slot++) {
+                assertFalse(text(quiz, slot).getText().toString().isEmpty());
+            }
+        }
+        View container = main.findViewById(R.id.fragmentContainer);
+        LinearLayout last = quiz.getOption4Layout();
+        ((ScrollView) quiz.getRootLayout().getChildAt(0)).scrollTo(0, last.getBottom());
+        int[] box = new int[2];
+        int[] at = new int[2];
+        container.getLocationOnScreen(box);
+        last.getLocationOnScreen(at);
+        assertTrue(at[1] >= box[1] && at[1] + last.getHeight() <= box[1] + container.getHeight());
     }
 
     @Test

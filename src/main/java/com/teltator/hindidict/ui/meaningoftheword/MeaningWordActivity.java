@@ -278,6 +278,13 @@ public final class MeaningWordActivity extends AppCompatActivity implements Text
       this.findViewById(2131296908).setOnClickListener(new ViewClickListener(1));
    }
 
+   // The up arrow leaves this screen for MainActivity, whose lists are the only ones that open it.
+   @Override
+   public final boolean onSupportNavigateUp() {
+      this.finish();
+      return true;
+   }
+
    @Override
    public final void onDestroy() {
       // Each engine is stopped and shut down before super.onDestroy. The null checks cover a

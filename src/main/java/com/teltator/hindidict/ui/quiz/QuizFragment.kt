@@ -158,7 +158,8 @@ class QuizFragment : Fragment() {
         var distractor3Processed: String? = null
         var correctOption: String? = null
 
-        // The options are only filled in when the first distractor rows do not hit the answer's row
+        // The options are filled in when the first distractor rows miss the answer's row; when they
+        // hit it, the question is drawn again.
         if (distractorIndex != correctIndex &&
             distractorIndex + 5 != correctIndex &&
             distractorIndex + 10 != correctIndex) {
@@ -183,6 +184,8 @@ class QuizFragment : Fragment() {
             val distractor3Raw = cursor!!.getString(3).trim { it <= ' ' }
             distractor3Processed = InitCallback.process(distractor3Raw, language)
             correctOption = correctAnswer
+        } else {
+            return nextQuestion()
         }
 
         questionText!!.text = questionWord
