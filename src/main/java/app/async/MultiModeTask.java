@@ -122,8 +122,7 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
                     String url = ((System.getProperty("hindidict.translate.url", "https://translate.googleapis.com") + "/translate_a/single?client=gtx&ie=UTF-8&oe=UTF-8&sl="
                             + AppUtils.languageCode + "&tl=") + ocrListDetailsActivity.pendingSourceText) + "&dt=t&q=";
                     // Spaces become '+' and non-ASCII text becomes UTF-8 percent escapes, so "a b"
-                    // is sent as "a+b". A null params[0] throws here and the empty result is
-                    // returned.
+                    // is sent as "a+b". A null params[0] throws here and null is returned.
                     String encodedText = URLEncoder.encode(params[0].toString(), "UTF-8");
 
                     InputStream content = defaultHttpClient.execute(new HttpGet(url + encodedText)).getEntity().getContent();
@@ -132,6 +131,7 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
                     // arriving as one line.
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(content, "utf-8"), 8);
                     String line = bufferedReader.readLine();
+                    bufferedReader.close();
 
                     Log.d("check response", "==>" + line);
                     Log.d("source lan", "==>".concat(AppUtils.languageCode));
@@ -158,7 +158,7 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return result;
+                    return null;
                 }
             case 1:
                 Object homeTarget = target;
@@ -203,7 +203,9 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
                     Checks.checkNotNull(database);
                     // The row count is the size of a full-table cursor. Any failure counts as 0,
                     // which the check below treats as an empty database.
-                    wordCount = database.rawQuery("Select * from english_hindi", null).getCount();
+                    Cursor countCursor = database.rawQuery("Select * from english_hindi", null);
+                    wordCount = countCursor.getCount();
+                    countCursor.close();
                 } catch (Exception ignored) {
                     wordCount = 0;
                 }
@@ -305,6 +307,11 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
                     Checks.checkNotNull(progressDialog);
                     progressDialog.dismiss();
                 }
+                // A failed request leaves the shown and stored translation as they were.
+                if (result == null) {
+                    Toast.makeText(ocrListDetailsActivity.getApplicationContext(), "Check your network connection..!", 0).show();
+                    return;
+                }
                 TextView targetLanguageView = ocrListDetailsActivity.targetLanguageTextTop;
                 if (targetLanguageView == null) {
                     Checks.throwUninitialized("targetlantxt");
@@ -346,7 +353,7 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
                     // positions a cursor that is then closed.
                     int updated = writableDatabase.update("ocr_store", contentValues, "id = ?", new String[]{String.valueOf(recordId)});
                     cursorQuery.close();
-                    if (!Integer.valueOf(updated).equals(-1)) {
+                    if (updated > 0) {
                         Toast.makeText(ocrListDetailsActivity.getApplicationContext(), "Successfully saved!", 0).show();
                         return;
                     }

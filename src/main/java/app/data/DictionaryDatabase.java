@@ -172,17 +172,20 @@ public final class DictionaryDatabase implements OpenHelperFactory {
       byte[] buffer = new byte[1024];
 
       // Copies in 1024-byte chunks; any existing file is truncated first, and a read of 0 or less
-      // ends the copy.
-      while(true) {
-         int read = input.read(buffer);
-         if(read <= 0) {
-            output.flush();
-            output.close();
-            input.close();
-            return;
-         }
+      // ends the copy. Both streams are closed also when a read or write fails.
+      try {
+         while(true) {
+            int read = input.read(buffer);
+            if(read <= 0) {
+               output.flush();
+               return;
+            }
 
-         output.write(buffer, 0, read);
+            output.write(buffer, 0, read);
+         }
+      } finally {
+         output.close();
+         input.close();
       }
    }
 

@@ -54,11 +54,12 @@ public final class StoreDatabaseHelper extends SQLiteOpenHelper {
 
         ArrayList list = null;
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = null;
 
         try {
             list = new ArrayList();
 
-            Cursor cursor = db.rawQuery("SELECT * FROM ocr_store ORDER BY id DESC", (String[])null);
+            cursor = db.rawQuery("SELECT * FROM ocr_store ORDER BY id DESC", (String[])null);
 
             cursor.moveToFirst();
             do {
@@ -80,7 +81,9 @@ public final class StoreDatabaseHelper extends SQLiteOpenHelper {
             } while(cursor.moveToNext());
             cursor.close();
             Log.d("nepali: size", String.valueOf(list.size()));
-        } catch (Exception ignored){}
+        } catch (Exception ignored){
+            if (cursor != null) cursor.close();
+        }
         return list;
     }
 

@@ -65,6 +65,7 @@ public final class WordItemClickListener implements View.OnClickListener {
                     }
 
                     // Re-query and rebind so the removed word leaves the list straight away.
+                    adapter.cursor.close();
                     adapter.cursor = DictionaryDatabase.queryFavorites();
                     adapter.cursor.moveToFirst();
                     adapter.notifyDataSetChanged();
@@ -91,6 +92,7 @@ public final class WordItemClickListener implements View.OnClickListener {
                     if (AppGlobals.dictionary == null) {
                         AppGlobals.dictionary = new DictionaryDatabase(AppGlobals.myContext, 0);
                     }
+                    adapter.cursor.close();
                     adapter.cursor = DictionaryDatabase.queryHistory();
                     adapter.cursor.moveToFirst();
                     adapter.notifyDataSetChanged();

@@ -107,14 +107,14 @@ class WordListAdapter(
             // HistoryFragment's. Either view must already exist or !! throws.
             if (AppUtils.pendingCount == 1) {
                 Log.d("Key :", "In Fav Fragment  : " + AppUtils.pendingCount)
-                if (cursor!!.count > 1) {
+                if (cursor!!.count < 1) {
                     FavouriteFragment.emptyView!!.visibility = View.VISIBLE
                 } else {
                     FavouriteFragment.emptyView!!.visibility = View.GONE
 
                 }
             } else {
-                if (cursor!!.count > 1) {
+                if (cursor!!.count < 1) {
                     HistoryFragment.emptyView!!.visibility = View.VISIBLE
                 } else {
                     HistoryFragment.emptyView!!.visibility = View.GONE

@@ -25,10 +25,8 @@ public final class DeleteHistoryItemListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
 
                 fragment.dbHelper.getWritableDatabase().delete("ocr_store", "id=?", new String[]{this.rowId});
-                fragment.getOrdersAdapter().notifyItemRangeRemoved(this.position, 1);
                 // If position is out of range, this throws after the database row is already gone.
                 fragment.getOrdersAdapter().items.remove(this.position);
-                fragment.getOrdersAdapter().notifyItemRangeRemoved(this.position, 1);
                 fragment.getOrdersAdapter().notifyItemRangeRemoved(this.position, 1);
                 fragment.getOrdersAdapter().notifyItemRangeChanged(this.position, fragment.getOrdersAdapter().items.size(), null);
                 fragment.getOrdersAdapter().notifyDataSetChanged();

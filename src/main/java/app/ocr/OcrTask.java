@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -161,6 +162,7 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                     // Only the first line of the body is parsed. The buffer size of 8 affects only
                     // how much is read at a time.
                     String line = lineRead.readLine();
+                    lineRead.close();
 
 
                     Log.d("check response","==>"+line);
@@ -176,8 +178,7 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                     JSONArray json2 = json.getJSONArray(0);
                     Log.d("Hindi : ", "jsonArray2 size=>  " + json2.length());
                     int len2 = json2.length();
-                    // If an exception hits mid-loop, the catch returns the pieces joined so far,
-                    // not an empty string.
+                    // If an exception hits mid-loop, the catch returns null, as for a failed request.
                     response = "";
 
                     for (int k = 0; k < len2; k = k + 1) {
@@ -192,7 +193,7 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                     return response;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return response;
+                    return null;
                 }
 
         }
@@ -210,9 +211,9 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                 View preview = ocrActivity.imageView;
                 // Restores the 0.2 opacity set in onPreExecute.
                 preview.animate().alpha(1.0f).setDuration(450L).start();
-                // The recognized text is parsed as HTML, so characters such as < or & in it are
-                // treated as markup.
-                String text = Html.fromHtml(result).toString();
+                // The recognized text is escaped before the HTML parse, so characters such as < or &
+                // in it stay as read.
+                String text = Html.fromHtml(TextUtils.htmlEncode(result)).toString();
                 // Trim leading and trailing characters up to ' '
                 int end = text.length() - 1;
                 int start = 0;
@@ -249,7 +250,7 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
 
             default:
 
-                // obj is "" when translation failed. String.valueOf would turn null into "null".
+                // obj is null when the request or its parsing failed; nothing is saved then.
                 Object answer= obj;
                 Log.d("Hindi : ", "Result  " + answer);
 
@@ -257,6 +258,10 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                 // still showing.
                 if (AppUtils.progressDialog.isShowing()) {
                     AppUtils.progressDialog.dismiss();
+                }
+                if (answer == null) {
+                    Toast.makeText(ocrActivity, "Check your network connection..!", 0).show();
+                    return;
                 }
                String value=String.valueOf(answer);
                ocrActivity.targetText=value;
@@ -307,6 +312,7 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                             String languageCode3 = "nepali : ";
                             Log.d(languageCode3, "Data Not Avalable Please Add the data");
                         }
+                        rawQuery.close();
                     } catch (IndexOutOfBoundsException unused) {
                         String languageCode3 = "nepali : ";
                         Log.d(languageCode3, "Data Not Avalable Please Add the data");

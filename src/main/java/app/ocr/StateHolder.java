@@ -24,7 +24,7 @@ public final class StateHolder extends OnBackPressedCallback {
     }
 
     public StateHolder(int type, Object data, boolean enabled) {
-        super(false);
+        super(enabled);
         this.type = type;
         this.data = data;
     }

@@ -55,10 +55,9 @@ public final class TessInitThread extends Thread {
                 TessOcr.tessApi = mTess;
                 tessOcr.initialized = TessOcr.tessApi.init(absolutePath, language);
                 TessOcr.tessApi.setPageSegMode(i);
-            } catch (Exception unused) {
-                // With tessOcr null, reading initialized below throws NullPointerException. The
-                // outer catch then reports it and deletes the file as well.
-                tessOcr = null;
+            } catch (Exception e) {
+                // The outer catch reports this failure and deletes the file as well.
+                throw e;
             }
             ocrActivity.tessOcr = tessOcr;
             TessOcr current = this.ocrActivity.tessOcr;

@@ -54,11 +54,13 @@ class TrainedDataDownloader : AsyncTask<String?, Int?, Boolean> {
                         val location = connection2.getHeaderField("Location")
                         // Location is resolved against the current URL, so relative values work.
                         urlString = URL(URL(urlString), location).toExternalForm()
+                        connection2.disconnect()
                         continue
                     }
                     else -> {
                         connection2.connect()
                         val fileSize = connection2.contentLength
+                        connection2.disconnect()
                         // Integer division happens before conversion, so 1536 bytes shows "1.00
                         // KB"; 15,400,000 bytes gives 15039 KB, shown as "14.69 MB". An unknown
                         // length of -1 shows "-1 Bytes"; 1 GiB or more gives empty text.
@@ -91,19 +93,20 @@ class TrainedDataDownloader : AsyncTask<String?, Int?, Boolean> {
 
 
                         // Reads until -1, writing only the count actually read.
-                        while ({ count = input.read(data); count }() != -1) {
-                            output.write(data, 0, count)
-                            total += count
-                            // publishing the progress....
-                            // After this onProgressUpdate will be called
-                            publishProgress((total * 100 / fileSize))
+                        try {
+                            while ({ count = input.read(data); count }() != -1) {
+                                output.write(data, 0, count)
+                                total += count
+                                // publishing the progress, when the size is known....
+                                // After this onProgressUpdate will be called
+                                if (fileSize > 0) publishProgress((total * 100L / fileSize).toInt())
+                            }
+
+                            output.flush()
+                        } finally {
+                            output.close()
+                            input.close()
                         }
-
-                        output.flush()
-
-
-                        output.close()
-                        input.close()
 
                         return true
                     }

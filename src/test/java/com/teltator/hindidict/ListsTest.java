@@ -135,8 +135,11 @@ public class ListsTest {
         ListView list = open(R.id.tabHistory, R.id.listHistory);
         assertEquals(Arrays.asList("friend"), words(list));
 
+        assertEquals(View.GONE, main.findViewById(R.id.emptyView1).getVisibility());
+
         clearAll();
         assertEquals(0, main.<ListView>findViewById(R.id.listHistory).getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.emptyView1).getVisibility());
         assertEquals(0, column("5", "history_word"));
     }
 
@@ -146,11 +149,15 @@ public class ListsTest {
         markBoth("7");
         open(R.id.tabHistory, R.id.listHistory);
         ListView favourites = open(R.id.tabFavourites, R.id.listFavorites);
+        assertEquals(2, rows(favourites).size());
+        assertEquals(View.GONE, main.findViewById(R.id.emptyView).getVisibility());
         rows(favourites).get(words(favourites).indexOf("sun")).findViewById(R.id.favouriteIcon).performClick();
         assertEquals(Arrays.asList("moon"), words(favourites));
         assertEquals(1, column("6", "history_word"));
 
         ListView history = open(R.id.tabHistory, R.id.listHistory);
+        assertEquals(2, rows(history).size());
+        assertEquals(View.GONE, main.findViewById(R.id.emptyView1).getVisibility());
         rows(history).get(words(history).indexOf("moon")).findViewById(R.id.favouriteIcon).performClick();
         assertEquals(Arrays.asList("sun"), words(history));
         assertEquals(1, column("7", "fav_word"));
@@ -162,6 +169,7 @@ public class ListsTest {
         open(R.id.tabFavourites, R.id.listFavorites);
         clearAll();
         assertEquals(0, main.<ListView>findViewById(R.id.listFavorites).getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.emptyView).getVisibility());
         assertEquals(Arrays.asList("tree"), words(open(R.id.tabHistory, R.id.listHistory)));
     }
 

@@ -95,6 +95,25 @@ public class OcrHistoryTest {
     }
 
     @Test
+    public void failedRetranslationKeepsTheSavedText() throws Exception {
+        long id = save("my friend", "English", "my friend");
+        System.setProperty("hindidict.translate.url", "http://127.0.0.1:" + OcrTest.closedPort());
+        RecyclerView list = openTab().findViewById(R.id.ocrHistoryList);
+        list.getChildAt(0).findViewById(R.id.leftContaner).performClick();
+        OcrListDetailsActivity details = openDetails();
+        select(details, 0); // Hindi
+        background.runAll();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("my friend", details.targetTextView.getText().toString());
+        try (Cursor row = db.rawQuery("SELECT targettext FROM ocr_store WHERE id = ?", new String[]{String.valueOf(id)})) {
+            assertTrue(row.moveToFirst());
+            assertEquals("my friend", row.getString(0));
+        }
+        assertEquals("Check your network connection..!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void deletingLastRowShowsInfoImage() {
         save("good morning", "Hindi", "अच्छा सुबह");
         View tab = openTab();

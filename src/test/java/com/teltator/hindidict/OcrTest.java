@@ -40,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: language data, recognition of a picked image, translation and saving. */
 @RunWith(AppTestRunner.class)
@@ -136,6 +138,44 @@ public class OcrTest {
         OcrActivity activity = Robolectric.buildActivity(OcrActivity.class).setup().get();
         waitFor(() -> !eng.exists());
         assertNull(activity.tessOcr);
+    }
+
+    @Test
+    public void translationThatFailsSavesNothingAndSaysSo() throws Exception {
+        copyDebianData();
+        // A server that answers with no translation.
+        System.setProperty("hindidict.translate.url", "http://127.0.0.1:" + data.getAddress().getPort());
+        OcrActivity activity = Robolectric.buildActivity(OcrActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.ocrText)).setText("Good morning");
+        activity.findViewById(R.id.ocrTranslate).performClick();
+        finishTasks();
+        try (Cursor rows = activity.dbHelper.getReadableDatabase().rawQuery("SELECT id FROM ocr_store", null)) {
+            assertEquals(0, rows.getCount());
+        }
+        assertEquals("Check your network connection..!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void unreachableLanguageServerReportsTheMissingFile() throws Exception {
+        new File(tessdata, "eng.traineddata").delete();
+        System.setProperty("hindidict.tessdata.url", "http://127.0.0.1:" + closedPort());
+        OcrActivity activity = Robolectric.buildActivity(OcrActivity.class).setup().get();
+        finishTasks();
+        waitFor(() -> reported(IllegalArgumentException.class));
+        assertFalse(reported(NullPointerException.class));
+        assertNull(activity.tessOcr);
+    }
+
+    private static boolean reported(Class<?> type) {
+        return ShadowLog.getLogsForTag("OcrActivity").stream().anyMatch(log -> type.isInstance(log.throwable));
+    }
+
+    /** A port on this machine that nothing listens on. */
+    static int closedPort() throws java.io.IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     private OcrActivity startWithEngine() throws InterruptedException {

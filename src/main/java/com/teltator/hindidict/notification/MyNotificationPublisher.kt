@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.preference.PreferenceManager
 import android.util.Log
@@ -53,11 +54,12 @@ class MyNotificationPublisher : BroadcastReceiver() {
                 null , 0
             )
 
+        var cursor: Cursor? = null
         try {
             // LIMIT 1 returns at most one row. On an empty table the getString calls throw
             // CursorIndexOutOfBoundsException, which the IndexOutOfBoundsException catch handles,
-            // leaving the preferences unchanged.
-            val cursor = mydb!!.rawQuery("SELECT * FROM english_hindi ORDER BY RANDOM() LIMIT 1", null)
+            // leaving the preferences unchanged. The cursor and the database are closed either way.
+            cursor = mydb!!.rawQuery("SELECT * FROM english_hindi ORDER BY RANDOM() LIMIT 1", null)
             cursor.moveToFirst()
             AppUtils.testLabel = cursor.getString(cursor.getColumnIndex("id"))
             AppUtils.extraText = cursor.getString(cursor.getColumnIndex("hindi_word"))
@@ -79,6 +81,9 @@ class MyNotificationPublisher : BroadcastReceiver() {
             }
         } catch (e: IndexOutOfBoundsException) {
             Log.d("nepali : ", "Data Not Avalable Please Add the data")
+        } finally {
+            cursor?.close()
+            mydb?.close()
         }
 
         //set random data in Notification_Data database

@@ -139,15 +139,16 @@ class FavouriteFragment: Fragment() {
         // The database is opened on first use with the app-wide context and then shared through
         // AppGlobals.
         if (AppGlobals.database == null) AppGlobals.database = DictionaryDatabase(AppGlobals.myContext, 0)
-        // queryFavorites() must not return null, or this throws. Each call replaces the previous
-        // cursor and adapter.
+        // queryFavorites() must not return null, or this throws. Each call closes and replaces the
+        // previous cursor and adapter.
+        cursor?.close()
         cursor = DictionaryDatabase.queryFavorites()!!
         // Puts the new cursor on its first row, if it has any, before the adapter receives it.
         cursor!!.moveToFirst()
         adapter = WordListAdapter(requireActivity(), cursor)
         listView!!.adapter = adapter
 
-        if (cursor!!.count>1)
+        if (cursor!!.count<1)
             emptyView!!.visibility = View.VISIBLE
         else emptyView!!.visibility = View.GONE
 

@@ -138,9 +138,10 @@ class HistoryFragment : Fragment() {
         // The database is opened lazily with the app-wide context and shared through AppGlobals.
         if (AppGlobals.database == null) AppGlobals.database = DictionaryDatabase(AppGlobals.myContext, 0)
         // The result is not checked for null, so the count check below throws if queryHistory()
-        // returns none.
+        // returns none. The previous cursor is closed first.
+        cursor?.close()
         cursor = DictionaryDatabase.queryHistory()
-        if (cursor!!.count > 1)
+        if (cursor!!.count < 1)
             emptyView!!.visibility = View.VISIBLE
         else emptyView!!.visibility = View.GONE
 

@@ -287,8 +287,8 @@ public final class MeaningWordActivity extends AppCompatActivity implements Text
 
    @Override
    public final void onDestroy() {
-      // Each engine is stopped and shut down before super.onDestroy. The null checks cover a
-      // destroy that happens before the engines were created.
+      // Each engine is stopped and shut down, and the entry cursor closed, before super.onDestroy.
+      // The null checks cover a destroy that happens before they were created.
       TextToSpeech speaker = this.ttsSpeaker;
       if (speaker != null) {
          Checks.checkNotNull(speaker);
@@ -307,6 +307,9 @@ public final class MeaningWordActivity extends AppCompatActivity implements Text
          speaker.shutdown();
       }
 
+      if (this.wordCursor != null) {
+         this.wordCursor.close();
+      }
       super.onDestroy();
    }
 

@@ -366,5 +366,11 @@ class QuizFragment : Fragment() {
         onPause()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The question timer goes with the views it updates.
+        timer?.cancel()
+    }
+
 
 }
