@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Issue 7: the daily word reminder, its notification and the Word of the day screen. */
+/** The daily word reminder, its notification and the Word of the day screen. */
 @RunWith(AppTestRunner.class)
 public class DailyWordTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 3: the Home tab lists the dictionary and narrows it as the user types or speaks. */
+/** The Home tab lists the dictionary and narrows it as the user types or speaks. */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
     private MainActivity main;

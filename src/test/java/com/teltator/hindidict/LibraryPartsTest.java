@@ -84,7 +84,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10: the library parts kept in the app, grouped by part. */
+/** The library parts kept in the app, grouped by part. */
 @RunWith(AppTestRunner.class)
 public class LibraryPartsTest {
 

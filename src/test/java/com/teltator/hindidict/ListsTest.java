@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: the Favourites and History tabs list, open, remove and clear their words. */
+/** The Favourites and History tabs list, open, remove and clear their words. */
 @RunWith(AppTestRunner.class)
 public class ListsTest {
     private MainActivity main;

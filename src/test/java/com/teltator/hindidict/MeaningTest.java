@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: a word's meaning screen with history, favourite, speech, share and back. */
+/** A word's meaning screen with history, favourite, speech, share and back. */
 @RunWith(AppTestRunner.class)
 public class MeaningTest {
     private ActivityController<MeaningWordActivity> controller;
@@ -137,7 +137,7 @@ public class MeaningTest {
         assertTrue(meaning.isFinishing());
     }
 
-    /** Issue 14: the action bar's up arrow leaves the meaning screen for the main screen. */
+    /** The action bar's up arrow leaves the meaning screen for the main screen. */
     @Test
     public void upArrowLeavesForTheMainScreen() throws Exception {
         MeaningWordActivity meaning = openBookFromHome();

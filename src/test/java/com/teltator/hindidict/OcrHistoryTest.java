@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the OCR tab lists saved scans; the details screen re-translates one; rows can be deleted. */
+/** The OCR tab lists saved scans; the details screen re-translates one; rows can be deleted. */
 @RunWith(AppTestRunner.class)
 public class OcrHistoryTest {
     private final PausedExecutorService background = new PausedExecutorService();

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: language data, recognition of a picked image, translation and saving. */
+/** Language data, recognition of a picked image, translation and saving. */
 @RunWith(AppTestRunner.class)
 public class OcrTest {
     private static final java.awt.Color YELLOW = new java.awt.Color(255, 240, 120);

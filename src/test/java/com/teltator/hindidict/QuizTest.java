@@ -35,7 +35,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the Quiz tab scores answers round by round and ends on the results screen. */
+/** The Quiz tab scores answers round by round and ends on the results screen. */
 @RunWith(AppTestRunner.class)
 public class QuizTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -162,7 +162,7 @@ public class QuizTest {
         assertEquals("Wrong answers: 1", ((TextView) screen.findViewById(R.id.wrongAnswersText)).getText().toString());
     }
 
-    /** Issue 13: a draw that hits the answer's row is drawn again; at 320x470 dp the last option scrolls into view. */
+    /** A draw that hits the answer's row is drawn again; at 320x470 dp the last option scrolls into view. */
     @Test
     public void everyQuestionShowsFourOptionsThatCanAllBeReached() {
         QuizFragment quiz = openQuiz();
