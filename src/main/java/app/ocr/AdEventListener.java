@@ -10,8 +10,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import android.util.Log;
 
-import app.assets.AppUtils;
-
 import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.internal.ads.fb;
 import com.google.android.gms.internal.ads.jr;
@@ -30,8 +28,8 @@ public final class AdEventListener extends FullScreenContentCallback {
     public final int kind;
     public final Object target;
 
-    public AdEventListener(int kind, Object obj) {
-        this.target = obj;
+    public AdEventListener(int kind, Object target) {
+        this.target = target;
         this.kind = kind;
     }
 
@@ -50,7 +48,6 @@ public final class AdEventListener extends FullScreenContentCallback {
         // finishes its activity instead of popping the back stack.
         switch (this.kind) {
             case 0:
-                String str = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad dismissed fullscreen content.");
                 OcrHistoryFragment ocr = (OcrHistoryFragment) this.target;
                 // Cleared before leaving so the screen keeps no reference to an ad that has
@@ -59,28 +56,24 @@ public final class AdEventListener extends FullScreenContentCallback {
                 ocr.requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case 1:
-                String str2 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad dismissed fullscreen content.");
                 FavouriteFragment favouriteFragment = (FavouriteFragment) this.target;
                 favouriteFragment.loader = null;
                 favouriteFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case 2:
-                String str3 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad dismissed fullscreen content.");
                 HistoryFragment historyFragment = (HistoryFragment) this.target;
                 historyFragment.loader = null;
                 historyFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case 3:
-                String str4 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad dismissed fullscreen content.");
                 MeaningWordActivity meaningWordActivity = (MeaningWordActivity) this.target;
                 meaningWordActivity.adHelper = null;
                 meaningWordActivity.finish();
                 break;
             case 4:
-                String str5 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad dismissed fullscreen content.");
                 QuizFragment quizFragment = (QuizFragment) this.target;
                 quizFragment.interstitialAd = null;
@@ -88,13 +81,12 @@ public final class AdEventListener extends FullScreenContentCallback {
                 break;
             // Reached for kind 5 and for any other value outside 0 to 4.
             default:
-                jr jrVar = (jr) ((InterstitialListener) this.target);
-                jrVar.getClass();
+                jr mediationListener = (jr) this.target;
                 // The main-thread check runs before the remote close call is made.
                 ThreadCheck.checkMainThread("#008 Must be called on the main UI thread.");
                 AdLogger.debug("Adapter called onAdClosed.");
                 try {
-                    ((fb) jrVar.n).c();
+                    ((fb) mediationListener.n).c();
                     break;
                 } catch (RemoteException e) {
                     AdLogger.warn("#007 Could not call remote method.", e);
@@ -109,35 +101,30 @@ public final class AdEventListener extends FullScreenContentCallback {
         // not the ad appeared. Kind 5 forwards nothing on failure.
         switch (this.kind) {
             case 0:
-                String str = AppUtils.languageCode;
                 Log.e("Hindi : ", "Ad failed to show fullscreen content.");
                 OcrHistoryFragment ocr = (OcrHistoryFragment) this.target;
                 ocr.adHelper = null;
                 ocr.requireActivity().getSupportFragmentManager().popBackStack();
                 return;
             case 1:
-                String str2 = AppUtils.languageCode;
                 Log.e("Hindi : ", "Ad failed to show fullscreen content.");
                 FavouriteFragment favouriteFragment = (FavouriteFragment) this.target;
                 favouriteFragment.loader = null;
                 favouriteFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 return;
             case 2:
-                String str3 = AppUtils.languageCode;
                 Log.e("Hindi : ", "Ad failed to show fullscreen content.");
                 HistoryFragment historyFragment = (HistoryFragment) this.target;
                 historyFragment.loader = null;
                 historyFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 return;
             case 3:
-                String str4 = AppUtils.languageCode;
                 Log.e("Hindi : ", "Ad failed to show fullscreen content.");
                 MeaningWordActivity meaningWordActivity = (MeaningWordActivity) this.target;
                 meaningWordActivity.adHelper = null;
                 meaningWordActivity.finish();
                 return;
             case 4:
-                String str5 = AppUtils.languageCode;
                 Log.e("Hindi : ", "Ad failed to show fullscreen content.");
                 QuizFragment quizFragment = (QuizFragment) this.target;
                 quizFragment.interstitialAd = null;
@@ -153,23 +140,18 @@ public final class AdEventListener extends FullScreenContentCallback {
         // Impressions are only logged, never forwarded, not even for kind 5.
         switch (this.kind) {
             case 0:
-                String str = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad recorded an impression.");
                 return;
             case 1:
-                String str2 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad recorded an impression.");
                 return;
             case 2:
-                String str3 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad recorded an impression.");
                 return;
             case 3:
-                String str4 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad recorded an impression.");
                 return;
             case 4:
-                String str5 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad recorded an impression.");
                 return;
             default:
@@ -182,32 +164,26 @@ public final class AdEventListener extends FullScreenContentCallback {
         // Only kind 5 forwards the open event; the screen kinds just log it.
         switch (this.kind) {
             case 0:
-                String str = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad showed fullscreen content.");
                 return;
             case 1:
-                String str2 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad showed fullscreen content.");
                 return;
             case 2:
-                String str3 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad showed fullscreen content.");
                 return;
             case 3:
-                String str4 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad showed fullscreen content.");
                 return;
             case 4:
-                String str5 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad showed fullscreen content.");
                 return;
             default:
-                jr jrVar = (jr) ((InterstitialListener) this.target);
-                jrVar.getClass();
+                jr mediationListener = (jr) this.target;
                 ThreadCheck.checkMainThread("#008 Must be called on the main UI thread.");
                 AdLogger.debug("Adapter called onAdOpened.");
                 try {
-                    ((fb) jrVar.n).r();
+                    ((fb) mediationListener.n).r();
                     return;
                 } catch (RemoteException e) {
                     AdLogger.warn("#007 Could not call remote method.", e);
@@ -221,23 +197,18 @@ public final class AdEventListener extends FullScreenContentCallback {
         // Clicks are only logged, never forwarded, not even for kind 5.
         switch (this.kind) {
             case 0:
-                String str = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad was clicked.");
                 return;
             case 1:
-                String str2 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad was clicked.");
                 return;
             case 2:
-                String str3 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad was clicked.");
                 return;
             case 3:
-                String str4 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad was clicked.");
                 return;
             case 4:
-                String str5 = AppUtils.languageCode;
                 Log.d("Hindi : ", "Ad was clicked.");
                 return;
             default:

@@ -22,9 +22,9 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public final int which;
     public final Object holder;
 
-    public AdLoadCallback(int i, Object obj) {
-        this.which = i;
-        this.holder = obj;
+    public AdLoadCallback(int which, Object holder) {
+        this.which = which;
+        this.holder = holder;
     }
 
     @Override
@@ -63,45 +63,35 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd o) {
+    public final void onAdLoaded(InterstitialAd ad) {
         // The screen is closed or left through AdEventListener once the ad is dismissed.
-        o.setFullScreenContentCallback(new AdEventListener(this.which, this.holder));
+        ad.setFullScreenContentCallback(new AdEventListener(this.which, this.holder));
         switch (this.which) {
             case 0:
-                // o is the loaded InterstitialAd for OcrHistoryFragment
-                InterstitialAd aVar = (InterstitialAd) o;
                 Log.d("Hindi : ", "Ad was loaded.");
-                ( (OcrHistoryFragment) this.holder).adHelper = aVar;
+                ( (OcrHistoryFragment) this.holder).adHelper = ad;
                 break;
 
             case 1:
-                InterstitialAd aVar1 = (InterstitialAd) o;
-
                 Log.d("Hindi : ", "Ad was loaded.");
 
-                ( (FavouriteFragment) this.holder).loader = aVar1;
+                ( (FavouriteFragment) this.holder).loader = ad;
                 break;
             case 2:
-                InterstitialAd aVar3 = (InterstitialAd) o;
-
                 Log.d("Hindi : ", "Ad was loaded.");
 
-                ((HistoryFragment) this.holder).loader = aVar3;
+                ((HistoryFragment) this.holder).loader = ad;
                 break;
             case 3:
-                InterstitialAd aVar4 = (InterstitialAd) o;
-
                 Log.d("Hindi : ", "Ad was loaded.");
 
-                ( (MeaningWordActivity) this.holder).adHelper = aVar4;
+                ( (MeaningWordActivity) this.holder).adHelper = ad;
                 break;
 
             default:
-               InterstitialAd aVar5 = (InterstitialAd) o;
-
                 Log.d("Hindi : ", "Ad was loaded.");
 
-                ( (QuizFragment) this.holder).interstitialAd = aVar5;
+                ( (QuizFragment) this.holder).interstitialAd = ad;
                 break;
         }
     }
