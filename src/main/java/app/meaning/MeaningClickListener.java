@@ -35,11 +35,11 @@ public final class MeaningClickListener implements View.OnClickListener {
                 if (activity.isFavorite) {
                     DictionaryDatabase.removeFavorite(AppUtils.selectedName);
                     activity.isFavorite = false;
-                    activity.favoriteButton.setBackgroundResource(2131230930);
+                    activity.favoriteButton.setBackgroundResource(R.drawable.fav_off);
                 } else {
                     DictionaryDatabase.addFavorite(AppUtils.selectedName);
                     activity.isFavorite = true;
-                    activity.favoriteButton.setBackgroundResource(2131230931);
+                    activity.favoriteButton.setBackgroundResource(R.drawable.fav_on);
                 }
                 return;
             }

@@ -3,6 +3,7 @@ package app.quiz;
 import android.view.View;
 import android.widget.TextView;
 
+import com.teltator.hindidict.R;
 import com.teltator.hindidict.ui.quiz.QuizFragment;
 
 import app.runtime.Checks;
@@ -24,7 +25,6 @@ public final class QuizOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 2131099731 and 2131099783 are the color resources for a right and a wrong answer.
         switch (id) {
 
 
@@ -39,14 +39,14 @@ public final class QuizOptionClickListener implements View.OnClickListener {
                     System.out.println("correct");
                     View optionView = quizFragment.getOption1Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099731));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(R.color.lightgreen));
                     quizFragment.onCorrectAnswer();
                 } else {
                     // A wrong pick colors only the tapped option; showCorrectAnswer then reveals
                     // the right one.
                     View optionView = quizFragment.getOption1Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099783));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(R.color.wrong_answer));
                     quizFragment.onWrongAnswer();
                     quizFragment.showCorrectAnswer();
                 }
@@ -64,12 +64,12 @@ public final class QuizOptionClickListener implements View.OnClickListener {
                     System.out.println("correct");
                     View optionView = quizFragment.getOption2Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099731));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(R.color.lightgreen));
                     quizFragment.onCorrectAnswer();
                 } else {
                     View optionView = quizFragment.getOption2Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099783));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(R.color.wrong_answer));
                     quizFragment.onWrongAnswer();
                     quizFragment.showCorrectAnswer();
                 }
@@ -84,12 +84,12 @@ public final class QuizOptionClickListener implements View.OnClickListener {
                 if (Checks.areEqual((optionText.getText().toString()), quizFragment.correctAnswer)) {
                     View optionView = quizFragment.getOption3Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099731));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(R.color.lightgreen));
                     quizFragment.onCorrectAnswer();
                 } else {
                     View optionView = quizFragment.getOption3Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099783));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(R.color.wrong_answer));
                     quizFragment.onWrongAnswer();
                     quizFragment.showCorrectAnswer();
                 }
@@ -105,12 +105,12 @@ public final class QuizOptionClickListener implements View.OnClickListener {
                 if (Checks.areEqual((optionText.getText().toString()), quizFragment.correctAnswer)) {
                     View optionView = quizFragment.getOption4Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099731));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(R.color.lightgreen));
                     quizFragment.onCorrectAnswer();
                 } else {
                     View optionView = quizFragment.getOption4Layout();
                     Checks.checkNotNull(optionView);
-                    optionView.setBackgroundColor(quizFragment.getResources().getColor(2131099783));
+                    optionView.setBackgroundColor(quizFragment.getResources().getColor(R.color.wrong_answer));
                     quizFragment.onWrongAnswer();
                     quizFragment.showCorrectAnswer();
                 }

@@ -35,6 +35,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
+import com.teltator.hindidict.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -114,32 +115,32 @@ public final class HomeFragment extends Fragment {
       // The key has the same form as ViewModelProvider's default key, so lookups in this store
       // share one instance.
       CursorViewModel viewModel = (CursorViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), CursorViewModel.class);
-      View root = inflater.inflate(2131492933, container, false);
+      View root = inflater.inflate(R.layout.fragment_home, container, false);
       // missingId always holds the id being looked up, so the exception below names the first
       // absent child view.
-      int missingId = 2131296263;
-      TextView topText = (TextView) InitCallback.findChildViewById(root, 2131296263);
+      int missingId = R.id.homeTitle;
+      TextView topText = (TextView) InitCallback.findChildViewById(root, R.id.homeTitle);
       if (topText != null) {
-         missingId = 2131296334;
-         AdView bannerAd = (AdView) InitCallback.findChildViewById(root, 2131296334);
+         missingId = R.id.adView;
+         AdView bannerAd = (AdView) InitCallback.findChildViewById(root, R.id.adView);
          if (bannerAd != null) {
-            missingId = 2131296480;
-            EditText searchInput = (EditText) InitCallback.findChildViewById(root, 2131296480);
+            missingId = R.id.searchInput;
+            EditText searchInput = (EditText) InitCallback.findChildViewById(root, R.id.searchInput);
             if (searchInput != null) {
-               missingId = 2131296536;
+               missingId = R.id.searchIcon;
                // This child must exist, but it is not kept in the binding.
-               if ((ImageView) InitCallback.findChildViewById(root, 2131296536) != null) {
-                  missingId = 2131296541;
-                  ImageView leftImage = (ImageView) InitCallback.findChildViewById(root, 2131296541);
+               if (InitCallback.findChildViewById(root, R.id.searchIcon) != null) {
+                  missingId = R.id.leftImage;
+                  ImageView leftImage = (ImageView) InitCallback.findChildViewById(root, R.id.leftImage);
                   if (leftImage != null) {
-                     missingId = 2131296543;
-                     ImageView rightImage = (ImageView) InitCallback.findChildViewById(root, 2131296543);
+                     missingId = R.id.rightImage;
+                     ImageView rightImage = (ImageView) InitCallback.findChildViewById(root, R.id.rightImage);
                      if (rightImage != null) {
-                        missingId = 2131296571;
-                        ListView resultList = (ListView) InitCallback.findChildViewById(root, 2131296571);
+                        missingId = R.id.resultList;
+                        ListView resultList = (ListView) InitCallback.findChildViewById(root, R.id.resultList);
                         if (resultList != null) {
-                           missingId = 2131296875;
-                           TextView wordText = (TextView) InitCallback.findChildViewById(root, 2131296875);
+                           missingId = R.id.wordText;
+                           TextView wordText = (TextView) InitCallback.findChildViewById(root, R.id.wordText);
                            if (wordText != null) {
                               // The inflated root must be a ConstraintLayout or this cast throws.
                               ConstraintLayout layout = (ConstraintLayout) root;

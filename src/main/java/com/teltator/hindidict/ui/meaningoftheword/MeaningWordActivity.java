@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.teltator.hindidict.R;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -84,23 +85,23 @@ public final class MeaningWordActivity extends AppCompatActivity implements Text
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131492893);
+      this.setContentView(R.layout.activity_meaning_word);
       this.setTitle("Meaning Of Word");
       BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WordCollector(this, null));
-      BaseAdView adView = (AdView) this.findViewById(2131296334);
+      BaseAdView adView = (AdView) this.findViewById(R.id.adView);
       AdRequest.Builder bannerBuilder = new AdRequest.Builder();
       adView.loadAd(bannerBuilder.build());
       AdRequest.Builder interstitialBuilder = new AdRequest.Builder();
       AdRequest interstitialRequest = interstitialBuilder.build();
-      InterstitialAd.load(this, this.getApplicationContext().getString(2131886206), interstitialRequest, new AdLoadCallback(3, this));
+      InterstitialAd.load(this, this.getApplicationContext().getString(R.string.interstitial_ad_id), interstitialRequest, new AdLoadCallback(3, this));
       // Back presses go to StateHolder mode 3 while this activity is active.
       this.getOnBackPressedDispatcher().addCallback(this, new StateHolder(3, this));
-      this.hindiWordView = (TextView) this.findViewById(2131296914);
-      this.meaningView = (TextView) this.findViewById(2131296913);
-      this.listenLayout = (LinearLayout) this.findViewById(2131296554);
-      this.speakerButton = (ImageView) this.findViewById(2131296553);
-      this.shareLayout = (LinearLayout) this.findViewById(2131296927);
-      this.favoriteButton = (ImageButton) this.findViewById(2131296532);
+      this.hindiWordView = (TextView) this.findViewById(R.id.hindiWordView);
+      this.meaningView = (TextView) this.findViewById(R.id.meaningView);
+      this.listenLayout = (LinearLayout) this.findViewById(R.id.listenLayout);
+      this.speakerButton = (ImageView) this.findViewById(R.id.speakerButton);
+      this.shareLayout = (LinearLayout) this.findViewById(R.id.shareLayout);
+      this.favoriteButton = (ImageButton) this.findViewById(R.id.favouriteButton);
       // Both engines report to this onInit, so it runs once per engine, and each run inspects both
       // fields.
       this.ttsSpeaker = new TextToSpeech(this, this);
@@ -248,11 +249,11 @@ public final class MeaningWordActivity extends AppCompatActivity implements Text
       if (this.isFavorite) {
          View favoriteView = this.favoriteButton;
          Checks.checkNotNull(favoriteView);
-         favoriteView.setBackgroundResource(2131230931);
+         favoriteView.setBackgroundResource(R.drawable.fav_on);
       } else {
          View favoriteView = this.favoriteButton;
          Checks.checkNotNull(favoriteView);
-         favoriteView.setBackgroundResource(2131230930);
+         favoriteView.setBackgroundResource(R.drawable.fav_off);
       }
 
       View favoriteView = this.favoriteButton;
@@ -275,7 +276,7 @@ public final class MeaningWordActivity extends AppCompatActivity implements Text
          actionBar.setDisplayHomeAsUpEnabled(true);
       }
 
-      this.findViewById(2131296908).setOnClickListener(new ViewClickListener(1));
+      this.findViewById(R.id.backButton).setOnClickListener(new ViewClickListener(1));
    }
 
    // The up arrow leaves this screen for MainActivity, whose lists are the only ones that open it.
