@@ -17,7 +17,6 @@ import android.widget.Toast;
 import app.assets.AppUtils;
 import app.proxy.InitCallback;
 import app.tess.TessOcr;
-import app.util.ErrorReporter;
 import app.util.PrefsManager;
 
 import com.teltator.hindidict.ui.characterocr.OcrActivity;
@@ -66,7 +65,7 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                 // was set, so the next run converts again. Grayscale is on when the preference is
                 // missing.
                 if (!OcrActivity.skipGrayscale) {
-                    SharedPreferences defaultPrefs = (SharedPreferences) PrefsManager.getInstance().prefs;
+                    SharedPreferences defaultPrefs = PrefsManager.getInstance().prefs;
                     if (defaultPrefs.getBoolean("grayscale_image_ocr", true)) {
                         bitmap = InitCallback.toGrayscale(bitmap);
                         // lastBitmap is replaced again after a successful JPEG write below. If the
@@ -75,25 +74,22 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                     }
                 }
                 OcrActivity.skipGrayscale = false;
-                OcrActivity o = ocrActivity;
 
                 try {
                     // Mode 0 is Context.MODE_PRIVATE, so each run overwrites last_file.jpeg. A
                     // failed write is reported, and recognition still runs on the in-memory
                     // bitmap.
-                    FileOutputStream os = o.openFileOutput("last_file.jpeg", 0);
+                    FileOutputStream os = ocrActivity.openFileOutput("last_file.jpeg", 0);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 30, os);
                     os.close();
-                    o.lastBitmap = bitmap;
+                    ocrActivity.lastBitmap = bitmap;
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    ErrorReporter object = ocrActivity.errorReporter;
-                    object.report(e);
+                    ocrActivity.errorReporter.report(e);
                 } catch (IOException e2) {
                     e2.printStackTrace();
-                    ErrorReporter object = ocrActivity.errorReporter;
-                    object.report(e2);
+                    ocrActivity.errorReporter.report(e2);
                 }
                 TessOcr.tessApi.setImage(bitmap);
                 // This preset text is returned only when the call below throws.
@@ -114,17 +110,17 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                 return recognizedText;
 
             default:
-                String[] prmsa = (String[]) params;
+                String[] texts = (String[]) params;
                 OcrActivity ocr = ocrActivity;
                 String response = "";
-                DefaultHttpClient httpner = new DefaultHttpClient();
-                HttpParams connmana = httpner.getParams();
+                DefaultHttpClient httpClient = new DefaultHttpClient();
+                HttpParams clientParams = httpClient.getParams();
                 // These keys are Apache HttpClient parameter names. They set 10000 ms (10 s)
                 // connect and socket timeouts, a UTF-8 charset and a fixed user-agent.
-                connmana.setParameter("http.connection.timeout", 10000);
-                connmana.setParameter("http.socket.timeout", 10000);
-                connmana.setParameter("http.protocol.content-charset", "utf-8");
-                connmana.setParameter("http.useragent", "AndroidTranslate/2.5.3 2.5.3 (gzip)");
+                clientParams.setParameter("http.connection.timeout", 10000);
+                clientParams.setParameter("http.socket.timeout", 10000);
+                clientParams.setParameter("http.protocol.content-charset", "utf-8");
+                clientParams.setParameter("http.useragent", "AndroidTranslate/2.5.3 2.5.3 (gzip)");
 
                 String source = "";
                 String target = "";
@@ -143,7 +139,7 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
 
                 // An empty params array throws here and also yields "".
                 try {
-                    val = prmsa[0];
+                    val = texts[0];
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -155,14 +151,14 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                     // must already be URL-safe.
                     String url = System.getProperty("hindidict.translate.url", "https://translate.googleapis.com") + "/translate_a/single?client=gtx&ie=UTF-8&oe=UTF-8&sl=" +
                             source + "&tl=" + target + "&dt=t&q=" + URLEncoder.encode(val, "UTF-8");
-                    HttpGet httppoa = new HttpGet(url);
-                    InputStream in2 = httpner.execute(httppoa).getEntity().getContent();
-                    InputStreamReader in = new InputStreamReader(in2, "utf-8");
-                    BufferedReader lineRead = new BufferedReader(in, 8);
+                    HttpGet request = new HttpGet(url);
+                    InputStream content = httpClient.execute(request).getEntity().getContent();
+                    InputStreamReader in = new InputStreamReader(content, "utf-8");
+                    BufferedReader reader = new BufferedReader(in, 8);
                     // Only the first line of the body is parsed. The buffer size of 8 affects only
                     // how much is read at a time.
-                    String line = lineRead.readLine();
-                    lineRead.close();
+                    String line = reader.readLine();
+                    reader.close();
 
 
                     Log.d("check response","==>"+line);
@@ -280,8 +276,8 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                     LocalDateTime ldt = LocalDateTime.now();
                     // This pattern puts the fields in order from year down to second, so datetime
                     // strings sort chronologically as plain text.
-                    DateTimeFormatter SimpleDate = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-                    String formattedDate = ldt.format(SimpleDate);
+                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+                    String formattedDate = ldt.format(formatter);
                     Log.d("jane=>6 date", formattedDate);
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("source_language", sourceLanguage);
@@ -309,13 +305,11 @@ public final class OcrTask extends AsyncTask<Object, Object, Object> {
                         rawQuery.moveToFirst();
                         Log.d("nepali : data1 ", rawQuery.toString());
                         if (rawQuery.getCount() == 0) {
-                            String languageCode3 = "nepali : ";
-                            Log.d(languageCode3, "Data Not Avalable Please Add the data");
+                            Log.d("nepali : ", "Data Not Avalable Please Add the data");
                         }
                         rawQuery.close();
                     } catch (IndexOutOfBoundsException unused) {
-                        String languageCode3 = "nepali : ";
-                        Log.d(languageCode3, "Data Not Avalable Please Add the data");
+                        Log.d("nepali : ", "Data Not Avalable Please Add the data");
                     }
 
                 }

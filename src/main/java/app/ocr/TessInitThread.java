@@ -1,13 +1,11 @@
 package app.ocr;
 
 import app.tess.TessOcr;
-import app.util.ErrorReporter;
 
 import com.googlecode.tesseract.android.TessBaseAPI;
 import com.teltator.hindidict.ui.characterocr.OcrActivity;
 
 import java.io.File;
-import java.util.Arrays;
 
 /**
  * Builds the OCR engine from the activity's language and page segmentation mode. On any failure
@@ -37,14 +35,11 @@ public final class TessInitThread extends Thread {
             File path = this.dataPath;
             String absolutePath = path.getAbsolutePath();
 
-            OcrActivity ocrActivity2 = this.ocrActivity;
-            String language = ocrActivity2.tessLanguage;
-            int i = ocrActivity2.pageSegMode;
-
-            OcrActivity ocrActivity3 = this.ocrActivity;
+            String language = this.ocrActivity.tessLanguage;
+            int pageSegMode = this.ocrActivity.pageSegMode;
 
 
-            OcrProgressListener listener = new OcrProgressListener(ocrActivity3);
+            OcrProgressListener listener = new OcrProgressListener(this.ocrActivity);
             TessOcr tessOcr;
             try {
 
@@ -54,7 +49,7 @@ public final class TessInitThread extends Thread {
                 // tessApi is static, so this instance replaces the one every OcrTask uses.
                 TessOcr.tessApi = mTess;
                 tessOcr.initialized = TessOcr.tessApi.init(absolutePath, language);
-                TessOcr.tessApi.setPageSegMode(i);
+                TessOcr.tessApi.setPageSegMode(pageSegMode);
             } catch (Exception e) {
                 // The outer catch reports this failure and deletes the file as well.
                 throw e;
@@ -63,14 +58,13 @@ public final class TessInitThread extends Thread {
             TessOcr current = this.ocrActivity.tessOcr;
             if (!current.initialized) {
                 // For language "eng" this builds "eng.traineddata".
-                String format = String.format("%s.traineddata", Arrays.copyOf(new Object[]{this.ocrActivity.tessLanguage}, 1));
+                String format = String.format("%s.traineddata", this.ocrActivity.tessLanguage);
                 new File(this.ocrActivity.tessDataDir, format).delete();
                 this.ocrActivity.tessOcr = null;
             }
         } catch (Exception e) {
-            ErrorReporter object = this.ocrActivity.errorReporter;
-            object.report(e);
-            String format2 = String.format("%s.traineddata", Arrays.copyOf(new Object[]{this.ocrActivity.tessLanguage}, 1));
+            this.ocrActivity.errorReporter.report(e);
+            String format2 = String.format("%s.traineddata", this.ocrActivity.tessLanguage);
             new File(this.ocrActivity.tessDataDir, format2).delete();
             this.ocrActivity.tessOcr = null;
         }
