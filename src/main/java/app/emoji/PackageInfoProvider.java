@@ -48,18 +48,18 @@ public final class PackageInfoProvider implements Initializer {
       executor.execute(new InitTask(this, callback, executor, 0));
    }
 
-   public ApplicationInfo getApplicationInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+   public ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
       return context.getPackageManager().getApplicationInfo(packageName, flags);
    }
 
-   public CharSequence getApplicationLabel2(String packageName) throws PackageManager.NameNotFoundException {
+   public CharSequence getApplicationLabel(String packageName) throws PackageManager.NameNotFoundException {
       Context context = this.context;
       // Looks the package up with flags 0 before taking its label; a package that is not installed
       // throws NameNotFoundException.
       return context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(packageName, 0));
    }
 
-   public PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+   public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
       return context.getPackageManager().getPackageInfo(packageName, flags);
    }
 

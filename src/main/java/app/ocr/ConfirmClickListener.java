@@ -8,11 +8,11 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final int which;
     public final A_2 holder;
 
-    public ConfirmClickListener(A_2 a2, int i) {
+    public ConfirmClickListener(A_2 holder, int which) {
 
 
-        this.which= i;
-        this.holder= a2;
+        this.which= which;
+        this.holder= holder;
     }
 
     @Override
@@ -21,16 +21,13 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         // outcome. n must be an h.d_2, or the cast throws.
         switch (this.which) {
             case 0:
-                h.d_2 d2 = (h.d_2) this.holder.n;
-                d2.k = true;
+                ((h.d_2) this.holder.n).k = true;
                 return;
             case 1:
-                h.d_2 d22 = (h.d_2) this.holder.n;
-                d22.k = true;
+                ((h.d_2) this.holder.n).k = true;
                 return;
             default:
-                h.d_2 d23 = (h.d_2) this.holder.n;
-                d23.k = true;
+                ((h.d_2) this.holder.n).k = true;
                 return;
         }
     }

@@ -14,11 +14,11 @@ public final class DeleteHistoryItemListener implements DialogInterface.OnClickL
     public final  OcrHistoryFragment fragment;
     public final String rowId;
     public final  int position;
-    public DeleteHistoryItemListener(OcrHistoryFragment historyFragment, String str, int i) {
+    public DeleteHistoryItemListener(OcrHistoryFragment historyFragment, String rowId, int position) {
 
         this.fragment = historyFragment;
-        this.rowId = str;
-        this.position = i;
+        this.rowId = rowId;
+        this.position = position;
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class InitTask implements Runnable {
     @Override
     public void run() {
         try {
-            PackageInfo info = provider.getPackageInfo2(provider.context.getPackageName(), 0);
+            PackageInfo info = provider.getPackageInfo(provider.context.getPackageName(), 0);
             callback.onLoaded(info);
         } catch (Throwable t) {
             callback.onFailed(t);

@@ -14,39 +14,39 @@ public final class RecordRegistry {
         // Each field is either equal, a wildcard on one side, or a conflict. If all four match the
         // score is 1+2+4+8 = 15. With a null name and equal category and order but one null label,
         // the score is 2+4 = 6.
-        int i_t;
-        String str = recordKey.name;
-        String str2 = recordKey2.name;
-        if (InitCallback.areEqual(str, str2)) {
-            i_t = 1;
-        } else if (str == null || str2 == null) {
-            i_t = 0;
+        int score;
+        String name = recordKey.name;
+        String otherName = recordKey2.name;
+        if (InitCallback.areEqual(name, otherName)) {
+            score = 1;
+        } else if (name == null || otherName == null) {
+            score = 0;
         } else {
             return -1;
         }
-        String str3 = recordKey.category;
-        String str4 = recordKey2.category;
-        if (InitCallback.areEqual(str3, str4)) {
-            i_t += 2;
-        } else if (str3 != null && str4 != null) {
+        String category = recordKey.category;
+        String otherCategory = recordKey2.category;
+        if (InitCallback.areEqual(category, otherCategory)) {
+            score += 2;
+        } else if (category != null && otherCategory != null) {
             return -1;
         }
         // An order of -1 is a wildcard, the way null is for the string fields.
-        int i_t2 = recordKey.order;
-        int i_t3 = recordKey2.order;
-        if (i_t2 == i_t3) {
-            i_t += 4;
-        } else if (i_t2 != -1 && i_t3 != -1) {
+        int order = recordKey.order;
+        int otherOrder = recordKey2.order;
+        if (order == otherOrder) {
+            score += 4;
+        } else if (order != -1 && otherOrder != -1) {
             return -1;
         }
-        String str5 = recordKey.label;
-        String str6 = recordKey2.label;
-        if (InitCallback.areEqual(str5, str6)) {
-            i_t += 8;
-        } else if (str5 != null && str6 != null) {
+        String label = recordKey.label;
+        String otherLabel = recordKey2.label;
+        if (InitCallback.areEqual(label, otherLabel)) {
+            score += 8;
+        } else if (label != null && otherLabel != null) {
             return -1;
         }
-        return i_t;
+        return score;
     }
 
     /**

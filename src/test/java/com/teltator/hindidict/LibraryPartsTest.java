@@ -245,10 +245,10 @@ public class LibraryPartsTest {
         assertEquals(app.getPackageName(), ((PackageInfo) seen[0]).packageName);
         assertEquals("EmojiCompatInitializer", seen[1]);
 
-        assertEquals(app.getPackageName(), provider.getApplicationInfo2(app.getPackageName(), 0).packageName);
+        assertEquals(app.getPackageName(), provider.getApplicationInfo(app.getPackageName(), 0).packageName);
         assertFalse(provider.isCallerInstantApp());
         try {
-            provider.getApplicationLabel2("no.such.pkg");
+            provider.getApplicationLabel("no.such.pkg");
             fail("label for a missing package");
         } catch (PackageManager.NameNotFoundException expected) {
         }
