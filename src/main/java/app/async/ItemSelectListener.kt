@@ -27,28 +27,27 @@ class ItemSelectListener(
                 val spinner = act.languageSpinner!!
                 act.savedTargetText = spinner.selectedItem.toString()
                 (spinner.selectedView as TextView).setTextColor(-0x1)
-                AppUtils.languageCode
                 Log.d("Hindi : position", "" + position)
                 Log.d("Hindi : item", "" + act.savedTargetText)
                 // languageCodes needs at least as many entries as the spinner has items, or this
                 // index goes out of range.
-                act.pendingSourceText = act.languageCodes!![position]
-                val sourceText = act!!.pendingSourceText
-                Log.d("Hindi : abc", sourceText!!)
-                act.pendingTargetText = act.sourceTextEdit!!.text.toString().trim()
-                val selectedhHindi = act.pendingTargetText
-                Log.d("Hindi : itemalex", selectedhHindi!!)
+                act.targetLanguageCode = act.languageCodes!![position]
+                val targetCode = act.targetLanguageCode
+                Log.d("Hindi : abc", targetCode!!)
+                act.textToTranslate = act.sourceTextEdit!!.text.toString().trim()
+                val text = act.textToTranslate
+                Log.d("Hindi : itemalex", text!!)
                 when {
                     // Blank input (after trim) only shows a toast. With text present, the task
                     // starts only when the network is available; otherwise nothing happens.
-                    selectedhHindi!!.length <= 0 -> Toast.makeText(
+                    text!!.length <= 0 -> Toast.makeText(
                         act.applicationContext,
                         "Please Enter the text",
                         0
                     ).show()
 
                     AppUtils.isNetworkAvailable(act.applicationContext) ->
-                        MultiModeTask(0, act).execute(act.pendingTargetText)
+                        MultiModeTask(0, act).execute(act.textToTranslate)
                 }
             }
             // -1 is AdapterView.INVALID_POSITION.

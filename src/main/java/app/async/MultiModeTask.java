@@ -117,10 +117,10 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
                 result = "";
                 try {
                     // The sl value is taken from AppUtils.languageCode and the tl value from
-                    // pendingSourceText, and q is left last so the encoded text can be appended
+                    // targetLanguageCode, and q is left last so the encoded text can be appended
                     // directly.
                     String url = ((System.getProperty("hindidict.translate.url", "https://translate.googleapis.com") + "/translate_a/single?client=gtx&ie=UTF-8&oe=UTF-8&sl="
-                            + AppUtils.languageCode + "&tl=") + ocrListDetailsActivity.pendingSourceText) + "&dt=t&q=";
+                            + AppUtils.languageCode + "&tl=") + ocrListDetailsActivity.targetLanguageCode) + "&dt=t&q=";
                     // Spaces become '+' and non-ASCII text becomes UTF-8 percent escapes, so "a b"
                     // is sent as "a+b". A null params[0] throws here and null is returned.
                     String encodedText = URLEncoder.encode(params[0].toString(), "UTF-8");
@@ -135,7 +135,7 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
 
                     Log.d("check response", "==>" + line);
                     Log.d("source lan", "==>".concat(AppUtils.languageCode));
-                    Log.d("target lan", "==>" + ocrListDetailsActivity.pendingSourceText);
+                    Log.d("target lan", "==>" + ocrListDetailsActivity.targetLanguageCode);
                     Checks.checkNotNull(line);
                     // The response is read as an array whose element 0 holds one array per
                     // sentence, with the translated text at index 0 of each.
@@ -145,7 +145,6 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
                     Log.d("Hindi : ", "jsonArray2 size=>  " + sentences.length());
                     for (int index = 0; index < sentences.length(); index++) {
                         JSONArray sentence = sentences.getJSONArray(index);
-                        String sourceLanguage = AppUtils.languageCode;
                         Log.d("Hindi : ", "Result  " + index);
                         Log.d("Hindi : ", "Result  " + sentence.length());
                         Log.d("Hindi : ", "Result  " + sentence.get(0));
@@ -296,7 +295,6 @@ public final class MultiModeTask extends AsyncTask<Object, Void, Object> {
             case 0:
                 Object ocrTarget = target;
                 OcrListDetailsActivity ocrListDetailsActivity = (OcrListDetailsActivity) ocrTarget;
-                String sourceLanguage = AppUtils.languageCode;
                 Log.d("Hindi : ", "Result  " + result);
                 // The shared progress dialog opened in onPreExecute must exist by now; it is
                 // dismissed only if it is still showing.

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.CursorAdapter
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.assets.AppUtils
 import app.async.ViewClickListener
 import app.proxy.InitCallback
 import com.teltator.hindidict.R
@@ -35,7 +34,6 @@ class WordCursorAdapter(context: Context, cursor: Cursor?) :
         val name = view.findViewById(R.id.englishText) as TextView
         val meaning = view.findViewById(R.id.meaningText) as TextView
         val container = view.findViewById(R.id.container) as LinearLayout
-        AppUtils.languageCode
         val mTTfRegular =
             Typeface.createFromAsset(context.assets, "fonts/Gopika.ttf")
         val mTtInters =

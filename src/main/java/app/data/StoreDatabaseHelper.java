@@ -33,7 +33,6 @@ public final class StoreDatabaseHelper extends SQLiteOpenHelper {
             cursor = db.query("notification_store", new String[]{"rowid _id", "id", "word", "meaning", "datetime"}, null, null, null, null, "id DESC");
             cursor.moveToFirst();
             do {
-                String languageCode = AppUtils.languageCode;
                 AppUtils.history.add(cursor.getString(cursor.getColumnIndex("id")));
                 AppUtils.recentItems.add(cursor.getString(cursor.getColumnIndex("word")));
                 Log.d("nepali: date", cursor.getString(cursor.getColumnIndex("datetime")));

@@ -73,7 +73,6 @@ class WordListAdapter(
             // column is read.
             cursor!!.moveToPosition(position)
 
-            AppUtils.languageCode
             // Both typefaces are loaded from assets again on every bind.
             val mTTfRegular =
                 Typeface.createFromAsset(context.assets, "fonts/Gopika.ttf")

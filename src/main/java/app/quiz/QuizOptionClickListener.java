@@ -52,8 +52,7 @@ public final class QuizOptionClickListener implements View.OnClickListener {
                 }
                 // Starts in both branches. Kind 0 ticks every 500 ms, clearing delayFinished and
                 // relocking options, then cancels the question timer and moves on.
-                QuizTimer optionClickListener = new QuizTimer(quizFragment, quizFragment.answerDelayMillis);
-                optionClickListener.start();
+                new QuizTimer(quizFragment, quizFragment.answerDelayMillis).start();
                 break;
             }
             case 1: {
@@ -73,8 +72,7 @@ public final class QuizOptionClickListener implements View.OnClickListener {
                     quizFragment.onWrongAnswer();
                     quizFragment.showCorrectAnswer();
                 }
-                QuizTimer optionClickListener = new QuizTimer(quizFragment, quizFragment.answerDelayMillis);
-                optionClickListener.start();
+                new QuizTimer(quizFragment, quizFragment.answerDelayMillis).start();
                 break;
             }
             case 2: {
@@ -93,8 +91,7 @@ public final class QuizOptionClickListener implements View.OnClickListener {
                     quizFragment.onWrongAnswer();
                     quizFragment.showCorrectAnswer();
                 }
-                QuizTimer optionClickListener = new QuizTimer(quizFragment, quizFragment.answerDelayMillis);
-                optionClickListener.start();
+                new QuizTimer(quizFragment, quizFragment.answerDelayMillis).start();
                 break;
             }
             // Covers option 4 and every id not matched above.
@@ -116,8 +113,7 @@ public final class QuizOptionClickListener implements View.OnClickListener {
                 }
                 // Same delay as for the other options, so every answer waits answerDelayMillis
                 // before the next question.
-                QuizTimer optionClickListener =new QuizTimer(quizFragment, quizFragment.answerDelayMillis);
-                optionClickListener.start();
+                new QuizTimer(quizFragment, quizFragment.answerDelayMillis).start();
             }
         }
     }

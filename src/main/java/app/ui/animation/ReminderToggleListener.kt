@@ -3,7 +3,6 @@ package app.ui.animation
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Intent
-import android.os.SystemClock
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
 import com.teltator.hindidict.MainActivity
@@ -21,7 +20,6 @@ class ReminderToggleListener(val owner: Any?) : ActivityResultCallback<Boolean> 
         val activity = owner as MainActivity
         val intent = Intent(activity.applicationContext, MyNotificationPublisher::class.java)
         val pending = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE)
-        val delay = SystemClock.elapsedRealtime()
         val manager = activity.getSystemService("alarm") as AlarmManager
         // Clears any alarm held by the same PendingIntent before scheduling it again.
         manager.cancel(pending)

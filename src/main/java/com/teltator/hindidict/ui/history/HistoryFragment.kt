@@ -49,7 +49,7 @@ class HistoryFragment : Fragment() {
 
         super.onResume()
 
-        val dashboardViewModel =
+        val historyViewModel =
             ViewModelProvider(this)[HistoryViewModel::class.java]
 
     }

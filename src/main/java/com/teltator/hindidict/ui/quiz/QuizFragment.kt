@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.assets.AppUtils
 import app.async.MultiModeTask
 import app.globals.AppGlobals
 import app.data.DictionaryDatabase
@@ -252,10 +251,10 @@ class QuizFragment : Fragment() {
             option3Layout!!.setBackgroundResource(R.drawable.gradient_rounded_corner)
             option4Layout!!.setBackgroundResource(R.drawable.gradient_rounded_corner)
 
-            var cracker = cursor
+            val currentCursor = cursor
             // A null cursor or one with no first row goes to MultiModeTask instead of reading rows
             // that are not there.
-            if (cracker == null || !cracker.moveToFirst())
+            if (currentCursor == null || !currentCursor.moveToFirst())
             {
                 MultiModeTask(2,this).execute()
             }
@@ -326,7 +325,6 @@ class QuizFragment : Fragment() {
         option3Layout = rootLayout!!.findViewById(R.id.option3Layout)
         option4Layout = rootLayout!!.findViewById(R.id.option4Layout)
 
-        var languageCode = AppUtils.languageCode
         var typefaceEnglish = Typeface.createFromAsset(
             requireActivity().getAssets(),
             "fonts/inter.xml"

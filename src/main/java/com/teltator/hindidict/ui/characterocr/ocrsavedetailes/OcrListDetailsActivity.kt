@@ -23,11 +23,11 @@ class OcrListDetailsActivity : AppCompatActivity() {
 
     /** The language code to translate into (set by ItemSelectListener). */
     @JvmField
-    var pendingSourceText: String? = null
+    var targetLanguageCode: String? = null
 
     /** The trimmed text to translate (set by ItemSelectListener). */
     @JvmField
-    var pendingTargetText: String? = null
+    var textToTranslate: String? = null
 
     /** The name of the record's target language. */
     @JvmField
