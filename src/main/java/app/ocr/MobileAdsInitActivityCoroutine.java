@@ -44,8 +44,8 @@ public final class MobileAdsInitActivityCoroutine extends ContinuationImpl imple
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        MobileAdsInitActivityCoroutine coroutine = (MobileAdsInitActivityCoroutine) create((Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        MobileAdsInitActivityCoroutine coroutine = (MobileAdsInitActivityCoroutine) create((Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

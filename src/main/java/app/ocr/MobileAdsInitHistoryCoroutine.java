@@ -24,8 +24,8 @@ public final class MobileAdsInitHistoryCoroutine extends ContinuationImpl implem
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        MobileAdsInitHistoryCoroutine coroutine = (MobileAdsInitHistoryCoroutine) create((Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        MobileAdsInitHistoryCoroutine coroutine = (MobileAdsInitHistoryCoroutine) create((Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -10,7 +10,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Initialises the Mobile Ads SDK for the activity.
@@ -24,9 +23,8 @@ public final class AdsInitCoroutine extends ContinuationImpl implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        final CoroutineScope scope = (CoroutineScope) obj;
-        final AdsInitCoroutine adsInitCoroutine = (AdsInitCoroutine) this.create((Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        final AdsInitCoroutine adsInitCoroutine = (AdsInitCoroutine) this.create((Continuation) completion);
         final Unit result = Unit.INSTANCE;
         adsInitCoroutine.invokeSuspend(result);
         return result;
@@ -44,8 +42,8 @@ public final class AdsInitCoroutine extends ContinuationImpl implements Function
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         final InitListener initListener = new InitListener();
         MobileAds.initialize(this.activity, initListener);
         return Unit.INSTANCE;

@@ -138,9 +138,6 @@ class MyNotificationPublisher : BroadcastReceiver() {
         // been created.
         notificationManager.createNotificationChannel(channel)
 
-        var word1 = AppUtils.extraText
-        var meaning1 = AppUtils.resultText
-
         // Create an intent to launch the app when the notification is clicked
         val intent = Intent(context, WordOfTheDayActivity::class.java)
         // NEW_TASK is required when starting an activity from a receiver context. CLEAR_TASK
@@ -154,8 +151,8 @@ class MyNotificationPublisher : BroadcastReceiver() {
         // Build the notification
         builder = NotificationCompat.Builder(context, channelId)
         builder.setSmallIcon(R.mipmap.ic_launcher_round)
-        builder.setContentTitle(word1)
-        builder.setContentText(meaning1)
+        builder.setContentTitle(word)
+        builder.setContentText(meaning)
         builder.setPriority(Notification.PRIORITY_DEFAULT)
         builder.setContentIntent(pendingIntent)
         builder.setAutoCancel(true)
